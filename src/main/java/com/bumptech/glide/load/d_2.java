@@ -1,0 +1,94 @@
+package com.bumptech.glide.load;
+
+import pool.BytePool;
+import stream.MarkableInputStream;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+/**
+ * Helpers that ask each parser in list order and return the first definite answer, so list order
+ * sets priority.
+ */
+public final class d_2 {
+    /**
+     * Returns -1 for a null stream, for an empty list, or when every parser answers -1.
+     */
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, BytePool bytePool) throws IOException {
+        int orientation = -1;
+        if (inputStream == null) {
+            return -1;
+        }
+        if (!inputStream.markSupported()) {
+            // Parsers depend on mark and reset, so a stream without them is wrapped, with
+            // buffering drawn from bytePool.
+            inputStream = new MarkableInputStream(inputStream, bytePool);
+        }
+        // Each parser reads from the marked start of the stream (up to 5 MB).
+        inputStream.mark(5242880);
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser parser = list.get(i);
+            int result;
+            try {
+                result = parser.getOrientation(inputStream, bytePool);
+            } finally {
+                // Reset runs even if a parser throws, so every parser starts reading from the
+                // marked position.
+                inputStream.reset();
+            }
+            if (result != -1) {
+                orientation = result;
+                break;
+            }
+        }
+        return orientation;
+    }
+
+    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, BytePool bytePool) throws IOException {
+        if (inputStream == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new MarkableInputStream(inputStream, bytePool);
+        }
+        // Same 5 MB read limit as the orientation lookup.
+        inputStream.mark(5242880);
+        int size = list.size();
+        ImageHeaderParser.ImageType imageType;
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser parser = list.get(i);
+            try {
+                imageType = parser.getType(inputStream);
+            } finally {
+                inputStream.reset();
+            }
+            if (imageType != ImageHeaderParser.ImageType.UNKNOWN) {
+                return imageType;
+            }
+        }
+        imageType = ImageHeaderParser.ImageType.UNKNOWN;
+        return imageType;
+    }
+
+    /**
+     * A null buffer or an empty list gives UNKNOWN, and the first type other than UNKNOWN wins.
+     */
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+        if (byteBuffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        ImageHeaderParser.ImageType imageType;
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            imageType = list.get(i).getType(byteBuffer);
+            if (imageType != ImageHeaderParser.ImageType.UNKNOWN) {
+                return imageType;
+            }
+        }
+        imageType = ImageHeaderParser.ImageType.UNKNOWN;
+        return imageType;
+    }
+}

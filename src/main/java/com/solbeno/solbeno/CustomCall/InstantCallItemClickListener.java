@@ -1,0 +1,75 @@
+package com.solbeno.solbeno.CustomCall;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import ads.AdCallback;
+import ads.AdManager;
+
+/**
+ * Opens SetTimeActivity for one row of the instant call list. An interstitial is shown first on
+ * every gap-th click.
+ */
+public class InstantCallItemClickListener implements View.OnClickListener {
+    public final InstantCallListActivity.InstantCallAdapter holder;
+    /**
+     * Fixed when the listener is created. The row is looked up in calls only when the intent is
+     * built, which on the ad path is after the ad closes. The list must still have this index
+     * then.
+     */
+    public final int position;
+
+    @Override
+    public void onClick(View v) {
+        SharedPreferences prefs_ad = holder.activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
+        prefs_ad.edit();
+        long part3 = prefs_ad.getLong("inters_click_gap_module", 1);
+        // The gap is the divisor, so it must be at least 1. With a gap of 3, clicks 0, 3, 6 on the
+        // shared counter show an ad first.
+        if (AdManager.getInstance().clickCount % part3 == 0) {
+            AdManager.getInstance().showInterstitial(holder.activity, new AdCallback() {
+                @Override
+                public void onAdClosed() {
+                    Intent intent = new Intent(holder.activity, SetTimeActivity.class);
+                    intent.putExtra("name", holder.activity.calls.get(position).name);
+                    intent.putExtra("number", holder.activity.calls.get(position).number);
+                    intent.putExtra("path", holder.activity.calls.get(position).path);
+                    intent.putExtra("videoPath", holder.activity.calls.get(position).videoPath);
+                    intent.putExtra("position", position);
+                    holder.activity.startActivity(intent);
+                }
+
+                @Override
+                public void onAdFailed() {
+                    Intent intent = new Intent(holder.activity, SetTimeActivity.class);
+                    intent.putExtra("name", holder.activity.calls.get(position).name);
+                    intent.putExtra("number", holder.activity.calls.get(position).number);
+                    intent.putExtra("path", holder.activity.calls.get(position).path);
+                    intent.putExtra("videoPath", holder.activity.calls.get(position).videoPath);
+                    intent.putExtra("position", position);
+                    holder.activity.startActivity(intent);
+                }
+            });
+        } else {
+            // These extra keys must match the ones SetTimeActivity reads.
+            Intent intent = new Intent(holder.activity, SetTimeActivity.class);
+            intent.putExtra("name", holder.activity.calls.get(position).name);
+            intent.putExtra("number", holder.activity.calls.get(position).number);
+            intent.putExtra("path", holder.activity.calls.get(position).path);
+            intent.putExtra("videoPath", holder.activity.calls.get(position).videoPath);
+            intent.putExtra("position", position);
+            holder.activity.startActivity(intent);
+        }
+
+        // Advances before any ad callback runs. The count is shared with the delete buttons on the
+        // scheduling screens.
+        AdManager.getInstance().clickCount += 1;
+    }
+
+    public InstantCallItemClickListener(InstantCallListActivity.InstantCallAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+}

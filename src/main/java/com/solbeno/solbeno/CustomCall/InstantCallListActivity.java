@@ -1,0 +1,197 @@
+package com.solbeno.solbeno.CustomCall;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.solbeno.solbeno.Application.ApplicationClass;
+import com.randomcalling.global.R;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+
+import base.BaseListActivity;
+import model.CallEntry;
+import database.CallDatabaseHelper;
+import ads.AdCallback;
+import ads.AdManager;
+
+/**
+ * Lists every entry returned by getAllCalls. The list is reloaded from the database each time the
+ * screen resumes.
+ */
+public class InstantCallListActivity extends BaseListActivity {
+
+	public CallDatabaseHelper databaseHelper;
+	public ArrayList<CallEntry> calls;
+	public RecyclerView callList;
+	public AVLoadingIndicatorView loadingIndicator;
+	public TextView noDataView;
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_instant_call_list;
+	}
+
+	@Override
+	public void initViews() {
+		AdManager.getInstance().showBanner(InstantCallListActivity.this, findViewById(R.id.bannerView));
+		AdManager.getInstance().showNative(InstantCallListActivity.this, findViewById(R.id.nativeContainer),true);
+		callList=(RecyclerView)findViewById(R.id.instantList);
+		loadingIndicator=(AVLoadingIndicatorView)findViewById(R.id.loader);
+		noDataView=(TextView)findViewById(R.id.txtNoData);
+
+		databaseHelper=new CallDatabaseHelper(InstantCallListActivity.this);
+		// Opening the writable database here creates or upgrades the tables on the main thread,
+		// before the background load queries them.
+		databaseHelper.getWritableDatabase();
+
+		calls=new ArrayList<CallEntry>();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Shows an interstitial every configured number of back presses before closing
+		SharedPreferences adPref = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
+		SharedPreferences.Editor adEdit = adPref.edit();
+		boolean backPressDialog=adPref.getBoolean("interstitial_enable_back_press",false);
+		if (backPressDialog) {
+			SharedPreferences backIntPref = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
+			SharedPreferences.Editor backIntEdit = backIntPref.edit();
+			long backPressCount=backIntPref.getLong("interstitial_back_press_click_gap",1);
+			if (AdManager.getInstance().backPressCounter % backPressCount == 0) {
+				AdManager.getInstance().showInterstitial(InstantCallListActivity.this, new AdCallback()
+				{
+					@Override
+					public void onAdClosed() {
+						finish();
+					}
+
+					@Override
+					public void onAdFailed() {
+						finish();
+					}
+				});
+			} else {
+				finish();
+			}
+			AdManager.getInstance().backPressCounter += 1;
+		} else {
+			finish();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		ApplicationClass.getInstance().currentActivity=InstantCallListActivity.this;
+		// A fresh task runs on every resume, so entries added on other screens show up when the
+		// user comes back.
+		new InstantCallLoadTask().execute();
+	}
+
+	public class InstantCallLoadTask extends AsyncTask<Void,Void,Void>{
+
+		@Override
+		public void onPreExecute() {
+			super.onPreExecute();
+			// The list is cleared on the UI thread before the background pass refills it. Any
+			// adapter set earlier reads this same list.
+			calls.clear();
+			loadingIndicator.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		public Void doInBackground(Void... params) {
+
+			ArrayList<CallEntry> dbCalls = databaseHelper.getAllCalls();
+			// Entries are appended from the worker thread. The list is shown only after
+			// onPostExecute installs a new adapter.
+			for (CallEntry entry : dbCalls) {
+				String callName=entry.name;
+				calls.add(entry);
+			}
+
+			return null;
+		}
+
+		@Override
+		public void onPostExecute(Void aVoid) {
+			super.onPostExecute(aVoid);
+			loadingIndicator.setVisibility(View.GONE);
+			// An empty result shows the no-data text and hides the list.
+			if (calls.size()==0){
+				noDataView.setVisibility(View.VISIBLE);
+				callList.setVisibility(View.GONE);
+			}
+			else {
+				noDataView.setVisibility(View.GONE);
+				callList.setVisibility(View.VISIBLE);
+				callList.setLayoutManager(new LinearLayoutManager(1, false));
+				// A new adapter is set on each load, so positions index the freshly filled list.
+				callList.setAdapter(new InstantCallAdapter());
+			}
+		}
+	}
+
+	public class InstantCallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+		@Override
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			return new InstantCallViewHolder(LayoutInflater.from(InstantCallListActivity.this).inflate(R.layout.instant_call_row, parent, false));
+		}
+
+		@Override
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+			InstantCallViewHolder instantCallViewHolder = (InstantCallViewHolder) holder;
+
+			Glide.with(InstantCallListActivity.this)
+					.load(calls.get(position).image)
+					.i(R.drawable.avatar_male_one)
+					.e(R.drawable.avatar_male_one)
+					.into(instantCallViewHolder.profileImage);
+			instantCallViewHolder.nameText.setText(calls.get(position).name);
+
+			instantCallViewHolder.numberText.setText(calls.get(position).number);
+
+			// The position is fixed when the row is bound. It stays valid because the list only
+			// changes through a full reload that installs a new adapter.
+			instantCallViewHolder.rootLayout.setOnClickListener(new InstantCallItemClickListener(InstantCallAdapter.this, position));
+		}
+
+		@Override
+		public int getItemCount() {
+			// The adapter reads the activity's list directly, so its size is the row count.
+			return calls.size();
+		}
+
+		public class InstantCallViewHolder extends RecyclerView.ViewHolder {
+
+			public ImageView profileImage;
+			public TextView nameText, numberText;
+			public LinearLayout rootLayout;
+
+			public InstantCallViewHolder(View itemView) {
+				super(itemView);
+
+				profileImage = (ImageView) itemView.findViewById(R.id.imgProfile);
+				nameText = (TextView) itemView.findViewById(R.id.txtName);
+				numberText = (TextView) itemView.findViewById(R.id.txtNumber);
+				rootLayout = (LinearLayout) itemView.findViewById(R.id.llMain);
+
+			}
+		}
+
+
+
+	}
+}
