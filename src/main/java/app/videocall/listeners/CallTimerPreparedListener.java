@@ -25,6 +25,6 @@ public class CallTimerPreparedListener implements MediaPlayer.OnPreparedListener
         new Random().nextInt(21);
         chronometer.setOnChronometerTickListener(new ChronometerTickListener(activity));
         // The camera view starts only after the media has prepared, not when the activity opens.
-        activity.cameraView.start();
+        activity.cameraView.open();
     }
 }

@@ -1,7 +1,7 @@
 package com.bumptech.glide.load;
 
-import pool.BytePool;
-import stream.MarkableInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +16,7 @@ public final class d_2 {
     /**
      * Returns -1 for a null stream, for an empty list, or when every parser answers -1.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, BytePool bytePool) throws IOException {
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bytePool) throws IOException {
         int orientation = -1;
         if (inputStream == null) {
             return -1;
@@ -24,7 +24,7 @@ public final class d_2 {
         if (!inputStream.markSupported()) {
             // Parsers depend on mark and reset, so a stream without them is wrapped, with
             // buffering drawn from bytePool.
-            inputStream = new MarkableInputStream(inputStream, bytePool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bytePool);
         }
         // Each parser reads from the marked start of the stream (up to 5 MB).
         inputStream.mark(5242880);
@@ -47,12 +47,12 @@ public final class d_2 {
         return orientation;
     }
 
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, BytePool bytePool) throws IOException {
+    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bytePool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new MarkableInputStream(inputStream, bytePool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bytePool);
         }
         // Same 5 MB read limit as the orientation lookup.
         inputStream.mark(5242880);

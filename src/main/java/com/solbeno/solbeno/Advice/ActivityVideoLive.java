@@ -15,13 +15,13 @@ import session.SessionManager;
 import ads.AdCallback;
 import ads.AdManager;
 
-import base.VideoLiveBaseActivity;
+import base.BaseActivity;
 
 /**
  * Screen with one image that opens the call room when the session is registered, or registration
  * otherwise, with interstitials spaced by a stored click gap.
  */
-public class ActivityVideoLive extends VideoLiveBaseActivity implements View.OnClickListener {
+public class ActivityVideoLive extends BaseActivity implements View.OnClickListener {
     public SessionManager sessionManager;
     public ImageView voovVideoView;
 

@@ -12,13 +12,13 @@ import com.randomcalling.global.R;
 import ads.AdCallback;
 import ads.AdManager;
 
-import base.InsideLiveBaseActivity;
+import base.BaseActivity;
 
 /**
  * Hub screen with three images, each opening its own screen, with an interstitial on every nth tap
  * where n is the stored click gap.
  */
-public class InsideLiveActivity extends InsideLiveBaseActivity implements View.OnClickListener {
+public class InsideLiveActivity extends BaseActivity implements View.OnClickListener {
     public ImageView sxyGirlView, videoLiveView, voovVideoView;
 
     @Override

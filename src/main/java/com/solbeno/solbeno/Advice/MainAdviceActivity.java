@@ -16,13 +16,13 @@ import com.randomcalling.global.R;
 import ads.AdCallback;
 import ads.AdManager;
 
-import base.MainAdviceBaseActivity;
+import base.BaseActivity;
 
 /**
  * List of four banners; a tap on each is handled by AdviceClickListener with that banner's
  * position.
  */
-public class MainAdviceActivity extends MainAdviceBaseActivity {
+public class MainAdviceActivity extends BaseActivity {
     public RecyclerView bannerList;
     /**
      * Order matters: the array index is passed on as the position, so reordering changes what each
@@ -91,6 +91,7 @@ public class MainAdviceActivity extends MainAdviceBaseActivity {
     }
 
     public class BannerAdapter extends RecyclerView.Adapter {
+        public MainAdviceActivity mainActivity = MainAdviceActivity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

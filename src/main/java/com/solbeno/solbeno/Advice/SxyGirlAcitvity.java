@@ -12,13 +12,13 @@ import com.randomcalling.global.R;
 import ads.AdCallback;
 import ads.AdManager;
 
-import base.SxyGirlBaseActivity;
+import base.BaseActivity;
 
 /**
  * Screen with a single image leading to ActivityVideoLive, with interstitials spaced by the stored
  * click gap.
  */
-public class SxyGirlAcitvity extends SxyGirlBaseActivity implements View.OnClickListener {
+public class SxyGirlAcitvity extends BaseActivity implements View.OnClickListener {
 
 
     public ImageView videoLiveView;

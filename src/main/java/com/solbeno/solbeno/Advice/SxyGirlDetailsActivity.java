@@ -15,13 +15,13 @@ import session.SessionManager;
 import ads.AdCallback;
 import ads.AdManager;
 
-import base.SxyGirlDetailsBaseActivity;
+import base.BaseActivity;
 
 /**
  * Screen whose only image leads to the call room when registered, or to registration otherwise,
  * with interstitials spaced by the click gap.
  */
-public class SxyGirlDetailsActivity extends SxyGirlDetailsBaseActivity implements View.OnClickListener {
+public class SxyGirlDetailsActivity extends BaseActivity implements View.OnClickListener {
     public SessionManager sessionManager;
     public ImageView voovVideoView;
 

@@ -12,13 +12,13 @@ import com.randomcalling.global.R;
 import ads.AdCallback;
 import ads.AdManager;
 
-import base.VideoChatBaseActivity;
+import base.BaseActivity;
 
 /**
  * Screen with two images opening VideoChatDetailsActivity and VoovVideoDetailsActivity, both
  * counted against the shared click gap.
  */
-public class VideoChatActivity extends VideoChatBaseActivity implements View.OnClickListener {
+public class VideoChatActivity extends BaseActivity implements View.OnClickListener {
     public ImageView sxyGirlView, voovVideoView;
 
 

@@ -12,13 +12,13 @@ import com.randomcalling.global.R;
 
 import ads.AdCallback;
 import ads.AdManager;
-import base.BaseVideoChatDetailsActivity;
+import base.BaseActivity;
 
 /**
  * Menu screen with two image buttons. Each one may show an interstitial before opening its screen,
  * paced by the click counter held in AdManager.
  */
-public class VideoChatDetailsActivity extends BaseVideoChatDetailsActivity implements View.OnClickListener {
+public class VideoChatDetailsActivity extends BaseActivity implements View.OnClickListener {
     public ImageView videoLiveView,voovVideoView;
 
 

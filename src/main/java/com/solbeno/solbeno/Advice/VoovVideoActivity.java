@@ -9,13 +9,13 @@ import com.randomcalling.global.R;
 
 import ads.AdCallback;
 import ads.AdManager;
-import base.BaseVoovVideoActivity;
+import base.BaseActivity;
 
 /**
  * Screen with only ad slots. Its back press follows the same paced interstitial rule as the detail
  * screens.
  */
-public class VoovVideoActivity extends BaseVoovVideoActivity {
+public class VoovVideoActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         SharedPreferences preferences = this.getSharedPreferences

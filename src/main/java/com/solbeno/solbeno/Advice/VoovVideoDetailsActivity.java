@@ -11,13 +11,13 @@ import com.randomcalling.global.R;
 
 import ads.AdCallback;
 import ads.AdManager;
-import base.BaseVoovVideoDetailsActivity;
+import base.BaseActivity;
 
 /**
  * Menu screen with two image buttons. Each may show an interstitial before navigating, paced by
  * AdManager's shared click counter.
  */
-public class VoovVideoDetailsActivity extends BaseVoovVideoDetailsActivity implements View.OnClickListener {
+public class VoovVideoDetailsActivity extends BaseActivity implements View.OnClickListener {
     public ImageView liveRoomView,sxyGirlView;
     @Override
     public void initViews() {

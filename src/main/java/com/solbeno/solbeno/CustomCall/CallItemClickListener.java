@@ -13,14 +13,14 @@ import ads.AdManager;
  * on every clickGap-th click.
  */
 public class CallItemClickListener implements View.OnClickListener {
-    public final SchedualCallListActivity.CallListHolder holder;
+    public final SchedualCallListActivity.ScheduledCallAdapter holder;
     /**
      * This index is fixed when the listener is made, but the call data is read only when the click
      * or the ad finishes, so holder.activity.calls must still have an entry here.
      */
     public final int position;
 
-    public CallItemClickListener(SchedualCallListActivity.CallListHolder holder, int position) {
+    public CallItemClickListener(SchedualCallListActivity.ScheduledCallAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }

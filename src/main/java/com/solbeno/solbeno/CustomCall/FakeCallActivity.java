@@ -1,6 +1,5 @@
 package com.solbeno.solbeno.CustomCall;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -22,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c0.l_2;
+import androidx.core.app.NotificationCompat;
 
 import com.solbeno.solbeno.Application.ApplicationClass;
 import com.randomcalling.global.R;
@@ -73,6 +72,7 @@ public class FakeCallActivity extends BaseActivity implements View.OnClickListen
         ringImageView=(ImageView)findViewById(R.id.imgRing);
         callButtonsLayout=(RelativeLayout)findViewById(R.id.callActionButtons);
         callActionButton.setOnClickListener(this);
+        endCallButton.setOnClickListener(this);
 
         ApplicationClass.getInstance();
         getWindow();
@@ -91,18 +91,18 @@ public class FakeCallActivity extends BaseActivity implements View.OnClickListen
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        l_2 mBuilder =
-                new l_2(this, null);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(this, (String) null);
 
-        mBuilder.v.icon = R.drawable.call_btn;
-        mBuilder.f(Notification.FLAG_ONGOING_EVENT, true);
-        mBuilder.d(getIntent().getStringExtra("name"));
-        mBuilder.q = Color.rgb(0x04,0x89,0xD1);
-        mBuilder.c("Incoming Call");
+        mBuilder.setSmallIcon(R.drawable.call_btn);
+        mBuilder.setOngoing(true);
+        mBuilder.setContentTitle(getIntent().getStringExtra("name"));
+        mBuilder.setColor(Color.rgb(0x04,0x89,0xD1));
+        mBuilder.setContentText("Incoming Call");
 
         // Id 1001 must match the id cancelled in onDestroy, or the ongoing notification outlives
         // the screen.
-        notificationManager.notify(1001, mBuilder.a());
+        notificationManager.notify(1001, mBuilder.build());
 
 
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -165,7 +165,7 @@ public class FakeCallActivity extends BaseActivity implements View.OnClickListen
             long backPressCount=backIntPref.getLong("interstitial_back_press_click_gap",1);
             // An ad is shown when the shared counter is a multiple of the gap. With a gap of 3,
             // counter values 0, 3 and 6 show one. The default gap of 1 shows an ad on every press.
-            if (AdManager.getInstance().backPressCounter % backPressCount == 0) {
+            if (AdManager.getInstance().backPressCount % backPressCount == 0) {
                 AdManager.getInstance().showInterstitial(this, new AdCallback()
                 {
                     @Override
@@ -185,7 +185,7 @@ public class FakeCallActivity extends BaseActivity implements View.OnClickListen
             }
             // The counter goes up after the check and whether or not an ad was shown. The counter
             // lives in AdManager, so presses on other screens count too.
-            AdManager.getInstance().backPressCounter += 1;
+            AdManager.getInstance().backPressCount += 1;
         } else {
             finish();
         }

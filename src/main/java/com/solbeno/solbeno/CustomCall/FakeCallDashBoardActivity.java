@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.solbeno.solbeno.Application.ApplicationClass;
 import com.randomcalling.global.R;
 
-import base.BaseDashboardActivity;
+import base.BaseActivity;
 import ads.AdCallback;
 import ads.AdManager;
 
@@ -16,7 +16,7 @@ import ads.AdManager;
  * Menu for the add, instant and scheduled call screens. Each navigation and each back press can be
  * gated by an interstitial.
  */
-public class FakeCallDashBoardActivity extends BaseDashboardActivity implements View.OnClickListener{
+public class FakeCallDashBoardActivity extends BaseActivity implements View.OnClickListener{
 	public ImageView addButton,instantButton,scheduleButton;
 
 
@@ -53,7 +53,7 @@ public class FakeCallDashBoardActivity extends BaseDashboardActivity implements 
 			long backPressCount=backIntPref.getLong("interstitial_back_press_click_gap",1);
 			// The same gap rule as the other screens. The counter is AdManager's shared value, so
 			// back presses here and elsewhere add up.
-			if (AdManager.getInstance().backPressCounter % backPressCount == 0) {
+			if (AdManager.getInstance().backPressCount % backPressCount == 0) {
 				AdManager.getInstance().showInterstitial(FakeCallDashBoardActivity.this, new AdCallback()
 				{
 					@Override
@@ -69,7 +69,7 @@ public class FakeCallDashBoardActivity extends BaseDashboardActivity implements 
 			} else {
 				finish();
 			}
-			AdManager.getInstance().backPressCounter += 1;
+			AdManager.getInstance().backPressCount += 1;
 		} else {
 			finish();
 		}
@@ -84,7 +84,7 @@ public class FakeCallDashBoardActivity extends BaseDashboardActivity implements 
 		long clickCount = adPref.getLong("inters_click_gap_module", 1);
 		if (v.getId() == R.id.imgInstant) {
 			// The target screen opens from both callbacks, so a failed ad still navigates.
-			if (AdManager.getInstance().clickCounter % clickCount == 0) {
+			if (AdManager.getInstance().clickCount % clickCount == 0) {
 				AdManager.getInstance().showInterstitial(FakeCallDashBoardActivity.this, new AdCallback() {
 					@Override
 					public void onAdClosed() {
@@ -101,7 +101,7 @@ public class FakeCallDashBoardActivity extends BaseDashboardActivity implements 
 				startActivity(instantIntent);
 			}
 		} else if (v.getId() == R.id.imgAdd) {
-			if (AdManager.getInstance().clickCounter % clickCount == 0) {
+			if (AdManager.getInstance().clickCount % clickCount == 0) {
 				AdManager.getInstance().showInterstitial(FakeCallDashBoardActivity.this, new AdCallback() {
 					@Override
 					public void onAdClosed() {
@@ -118,7 +118,7 @@ public class FakeCallDashBoardActivity extends BaseDashboardActivity implements 
 				startActivity(addIntent);
 			}
 		} else if (v.getId() == R.id.imgSchedual) {
-			if (AdManager.getInstance().clickCounter % clickCount == 0) {
+			if (AdManager.getInstance().clickCount % clickCount == 0) {
 				AdManager.getInstance().showInterstitial(FakeCallDashBoardActivity.this, new AdCallback() {
 					@Override
 					public void onAdClosed() {
@@ -142,7 +142,7 @@ public class FakeCallDashBoardActivity extends BaseDashboardActivity implements 
 
 		// One counter serves all three buttons. With a gap of 2, tapping Instant at counter 0
 		// shows an ad, and tapping Add next at counter 1 does not.
-		AdManager.getInstance().clickCounter+= 1;
+		AdManager.getInstance().clickCount+= 1;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 
-import base.BaseListActivity;
+import base.BaseActivity;
 import model.CallEntry;
 import database.CallDatabaseHelper;
 import ads.AdCallback;
@@ -29,7 +29,7 @@ import ads.AdManager;
  * Lists every entry returned by getAllCalls. The list is reloaded from the database each time the
  * screen resumes.
  */
-public class InstantCallListActivity extends BaseListActivity {
+public class InstantCallListActivity extends BaseActivity {
 
 	public CallDatabaseHelper databaseHelper;
 	public ArrayList<CallEntry> calls;
@@ -68,7 +68,7 @@ public class InstantCallListActivity extends BaseListActivity {
 			SharedPreferences backIntPref = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
 			SharedPreferences.Editor backIntEdit = backIntPref.edit();
 			long backPressCount=backIntPref.getLong("interstitial_back_press_click_gap",1);
-			if (AdManager.getInstance().backPressCounter % backPressCount == 0) {
+			if (AdManager.getInstance().backPressCount % backPressCount == 0) {
 				AdManager.getInstance().showInterstitial(InstantCallListActivity.this, new AdCallback()
 				{
 					@Override
@@ -84,7 +84,7 @@ public class InstantCallListActivity extends BaseListActivity {
 			} else {
 				finish();
 			}
-			AdManager.getInstance().backPressCounter += 1;
+			AdManager.getInstance().backPressCount += 1;
 		} else {
 			finish();
 		}
@@ -136,7 +136,7 @@ public class InstantCallListActivity extends BaseListActivity {
 			else {
 				noDataView.setVisibility(View.GONE);
 				callList.setVisibility(View.VISIBLE);
-				callList.setLayoutManager(new LinearLayoutManager(1, false));
+				callList.setLayoutManager(new LinearLayoutManager(InstantCallListActivity.this, RecyclerView.VERTICAL, false));
 				// A new adapter is set on each load, so positions index the freshly filled list.
 				callList.setAdapter(new InstantCallAdapter());
 			}
@@ -144,6 +144,7 @@ public class InstantCallListActivity extends BaseListActivity {
 	}
 
 	public class InstantCallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		public InstantCallListActivity activity = InstantCallListActivity.this;
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -155,9 +156,9 @@ public class InstantCallListActivity extends BaseListActivity {
 			InstantCallViewHolder instantCallViewHolder = (InstantCallViewHolder) holder;
 
 			Glide.with(InstantCallListActivity.this)
-					.load(calls.get(position).image)
-					.i(R.drawable.avatar_male_one)
-					.e(R.drawable.avatar_male_one)
+					.load(calls.get(position).path)
+					.placeholder(R.drawable.avatar_male_one)
+					.error(R.drawable.avatar_male_one)
 					.into(instantCallViewHolder.profileImage);
 			instantCallViewHolder.nameText.setText(calls.get(position).name);
 

@@ -19,7 +19,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 
-import base.BaseScheduleListActivity;
+import base.BaseActivity;
 import model.CallEntry;
 import database.CallDatabaseHelper;
 import ads.AdCallback;
@@ -29,7 +29,7 @@ import ads.AdManager;
  * Scheduled-call list. It uses the same getAllCalls query, list view id and row layout as the
  * instant list, but rows get a CallItemClickListener.
  */
-public class SchedualCallListActivity extends BaseScheduleListActivity {
+public class SchedualCallListActivity extends BaseActivity {
 
 	public CallDatabaseHelper databaseHelper;
 	public ArrayList<CallEntry> calls;
@@ -70,7 +70,7 @@ public class SchedualCallListActivity extends BaseScheduleListActivity {
 			long backPressCount=backIntPref.getLong("interstitial_back_press_click_gap",1);
 			// An ad is shown when the shared back-press counter is a multiple of the gap. With a
 			// gap of 2, counter values 0, 2 and 4 show one.
-			if (AdManager.getInstance().backPressCounter % backPressCount == 0) {
+			if (AdManager.getInstance().backPressCount % backPressCount == 0) {
 				AdManager.getInstance().showInterstitial(SchedualCallListActivity.this, new AdCallback()
 				{
 					@Override
@@ -87,7 +87,7 @@ public class SchedualCallListActivity extends BaseScheduleListActivity {
 				finish();
 			}
 			// The counter goes up after the check, whether or not an ad was shown.
-			AdManager.getInstance().backPressCounter += 1;
+			AdManager.getInstance().backPressCount += 1;
 		} else {
 			finish();
 		}
@@ -138,7 +138,7 @@ public class SchedualCallListActivity extends BaseScheduleListActivity {
 			else {
 				noDataView.setVisibility(View.GONE);
 				callList.setVisibility(View.VISIBLE);
-				callList.setLayoutManager(new LinearLayoutManager(1, false));
+				callList.setLayoutManager(new LinearLayoutManager(SchedualCallListActivity.this, RecyclerView.VERTICAL, false));
 				// A new adapter is set on each load, so bound positions match the reloaded list.
 				callList.setAdapter(new ScheduledCallAdapter());
 			}
@@ -146,6 +146,7 @@ public class SchedualCallListActivity extends BaseScheduleListActivity {
 	}
 
 	public class ScheduledCallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		public SchedualCallListActivity activity = SchedualCallListActivity.this;
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -157,9 +158,9 @@ public class SchedualCallListActivity extends BaseScheduleListActivity {
 			ScheduledCallViewHolder scheduledCallViewHolder = (ScheduledCallViewHolder) holder;
 
 			Glide.with(SchedualCallListActivity.this)
-					.load(calls.get(position).image)
-					.i(R.drawable.avatar_male_one)
-					.e(R.drawable.avatar_male_one)
+					.load(calls.get(position).path)
+					.placeholder(R.drawable.avatar_male_one)
+					.error(R.drawable.avatar_male_one)
 					.into(scheduledCallViewHolder.profileImage);
 			scheduledCallViewHolder.nameText.setText(calls.get(position).name);
 

@@ -28,14 +28,14 @@ import java.util.Calendar;
 
 import ads.AdCallback;
 import ads.AdManager;
-import base.BaseSchedulerActivity;
+import base.BaseActivity;
 import database.CallDatabaseHelper;
 
 /**
  * Screen for scheduling a call at a clock time picked in a time dialog. It also deletes the stored
  * call. The alarm targets CallCastReceiver and carries the contact extras.
  */
-public class SetSchedualTimeActivity extends BaseSchedulerActivity implements View.OnClickListener {
+public class SetSchedualTimeActivity extends BaseActivity implements View.OnClickListener {
 
     public CircleImageView userImage;
     public TextView nameText, numberText;

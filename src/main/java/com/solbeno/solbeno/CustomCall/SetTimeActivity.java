@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import ads.AdCallback;
 import ads.AdManager;
-import base.BaseTimeActivity;
+import base.BaseActivity;
 import database.CallDatabaseHelper;
 import listener.TimeSeekListener;
 
@@ -33,7 +33,7 @@ import listener.TimeSeekListener;
  * Screen for scheduling a call a number of seconds from now, chosen on a circular seek bar. It
  * also deletes the stored call.
  */
-public class SetTimeActivity extends BaseTimeActivity implements View.OnClickListener {
+public class SetTimeActivity extends BaseActivity implements View.OnClickListener {
 
     public CircleImageView userImage;
     /**

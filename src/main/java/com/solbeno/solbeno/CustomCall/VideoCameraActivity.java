@@ -17,7 +17,7 @@ import java.util.List;
 
 import ads.AdCallback;
 import ads.AdManager;
-import base.BaseVideoActivity;
+import base.BaseActivity;
 
 import listener.CameraErrorCallback;
 import listener.VideoErrorListener;
@@ -27,7 +27,7 @@ import listener.VideoPreparedListener;
  * Plays the contact's video with the front camera preview drawn over it. The end button closes the
  * whole task.
  */
-public class VideoCameraActivity extends BaseVideoActivity implements SurfaceHolder.Callback, View.OnClickListener {
+public class VideoCameraActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
 
     public String videoPath;
     public SurfaceView surfaceView;

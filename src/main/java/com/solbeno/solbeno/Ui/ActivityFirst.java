@@ -11,13 +11,13 @@ import com.randomcalling.global.R;
 
 import util.CloseClickListener;
 import util.TextClickListener;
-import base.BaseLayoutActivity;
+import base.BaseActivity;
 
 /**
  * Screen whose continue action marks first launch done and opens the dashboard. Leaving by back or
  * close ends the process.
  */
-public class ActivityFirst extends BaseLayoutActivity {
+public class ActivityFirst extends BaseActivity {
     public ImageView closeButton;
     public TextView textView;
 
@@ -28,7 +28,7 @@ public class ActivityFirst extends BaseLayoutActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // "ADS USER PREFS" is a separate preferences file from the "ADS_PREFS" read by the ad
         // code.

@@ -12,13 +12,13 @@ import com.randomcalling.global.R;
 
 import ads.AdCallback;
 import ads.AdManager;
-import base.BaseContinueActivity;
+import base.BaseActivity;
 
 /**
  * Screen between the dashboard and MainActivity, with banner and native ads, a continue button and
  * a store link.
  */
-public class ContinueActivity extends BaseContinueActivity {
+public class ContinueActivity extends BaseActivity {
     public TextView continueText;
     public TextView rateText;
 
@@ -67,7 +67,7 @@ public class ContinueActivity extends BaseContinueActivity {
         }
     }
     @Override
-    public void setupViews() {
+    public void initViews() {
 
         AdManager.getInstance().showBanner(this, ((ViewGroup) findViewById(R.id.bannerView)));
         AdManager.getInstance().showNative(this, ((ViewGroup) findViewById(R.id.nativeContainer)), true);

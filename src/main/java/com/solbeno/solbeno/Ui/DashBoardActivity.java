@@ -26,13 +26,13 @@ import util.PermissionDialogListener;
 import util.ShareHelper;
 import ads.AdCallback;
 import ads.AdManager;
-import base.BaseDashboardActivity;
+import base.BaseActivity;
 
 /**
  * Home screen with start (behind an interstitial and the permission check), share, rate and
  * privacy buttons, plus an exit dialog on back.
  */
-public class DashBoardActivity extends BaseDashboardActivity implements View.OnClickListener {
+public class DashBoardActivity extends BaseActivity implements View.OnClickListener {
     public ImageView startButton,shareButton,rateButton,privacyButton;
     /**
      * Must match the check in onRequestPermissionsResult. Results carrying other codes are ignored
@@ -49,7 +49,7 @@ public class DashBoardActivity extends BaseDashboardActivity implements View.OnC
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
 
         AdManager.getInstance().showBanner(this, ((ViewGroup) findViewById(R.id.bannerView)));
         AdManager.getInstance().showNative(this, ((ViewGroup) findViewById(R.id.nativeContainer)), true);

@@ -10,29 +10,29 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 
-import c0.PermissionRequester;
-import c3.SessionManager;
+import session.SessionManager;
 import com.solbeno.solbeno.Advice.MainAdviceActivity;
 import com.solbeno.solbeno.Application.ApplicationClass;
-import com.solbeno.solbeno.Call.CallDashboardActivity;
+import com.solbeno.solbeno.CustomCall.FakeCallDashBoardActivity;
 import com.solbeno.solbeno.VideoCallRoom.CallRoomActivity;
 import com.solbeno.solbeno.VideoCallRoom.RoomRegisterActivity;
 import com.randomcalling.global.R;
 
-import d0.PermissionChecker;
-import e3.PermissionDialogListener;
-import g3.AdCallback;
-import g3.AdManager;
+import util.PermissionDialogListener;
+import ads.AdCallback;
+import ads.AdManager;
 
-import w2.BaseScreenActivity;
+import base.BaseActivity;
 
 /**
  * Home screen with three tabs. Each tab shows an interstitial on some clicks and checks runtime
  * permissions before opening its screen.
  */
-public class MainActivity extends BaseScreenActivity implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public SessionManager sessionManager;
     /**
@@ -52,8 +52,8 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
 
     @Override
     public void initViews() {
-        AdManager.getInstance().loadBanner(this, findViewById(R.id.bannerView));
-        AdManager.getInstance().loadNative(this, findViewById(R.id.nativeContainer), true);
+        AdManager.getInstance().showBanner(this, findViewById(R.id.bannerView));
+        AdManager.getInstance().showNative(this, findViewById(R.id.nativeContainer), true);
 
         liveRoomButton = findViewById(R.id.imgLiveRoom);
         adviceButton = findViewById(R.id.imgAdvice);
@@ -71,12 +71,12 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
      */
     public final void checkPermissionsAndProceed() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int cameraPermissionStatus = PermissionChecker.checkPermission(MainActivity.this, Manifest.permission.CAMERA);
-            int readStoragePermissionStatus = PermissionChecker.checkPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writeStoragePermissionStatus = PermissionChecker.checkPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int readPhoneStatePermissionStatus = PermissionChecker.checkPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE);
-            int modifyPhoneStatusPermissionStatus = PermissionChecker.checkPermission(MainActivity.this, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-            int recordAudioPermissionStatus = PermissionChecker.checkPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO);
+            int cameraPermissionStatus = PermissionChecker.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA);
+            int readStoragePermissionStatus = PermissionChecker.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writeStoragePermissionStatus = PermissionChecker.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPhoneStatePermissionStatus = PermissionChecker.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE);
+            int modifyPhoneStatusPermissionStatus = PermissionChecker.checkSelfPermission(MainActivity.this, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+            int recordAudioPermissionStatus = PermissionChecker.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO);
 
             // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, and any other result here is
             // also negative. So the sum is 0 only when all six are granted. One denial makes it -1
@@ -95,7 +95,7 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
                     intent = new Intent(this, MainAdviceActivity.class);
                     startActivity(intent);
                 } else if (selectedTab == 2) {
-                    intent = new Intent(this, CallDashboardActivity.class);
+                    intent = new Intent(this, FakeCallDashBoardActivity.class);
                     startActivity(intent);
                 }
                     Log.e("Permission", "Permissions already granted");
@@ -107,13 +107,13 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
                 // Asks directly only when no permission needs a rationale. If any of the six does,
                 // the dialog below is shown instead and nothing is requested here.
                 if (
-                        !PermissionRequester.shouldShowRationale(MainActivity.this, Manifest.permission.CAMERA)
-                                && !PermissionRequester.shouldShowRationale(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                && !PermissionRequester.shouldShowRationale(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                && !PermissionRequester.shouldShowRationale(MainActivity.this, Manifest.permission.READ_PHONE_STATE)
-                                && !PermissionRequester.shouldShowRationale(MainActivity.this, Manifest.permission.MODIFY_AUDIO_SETTINGS)
-                                && !PermissionRequester.shouldShowRationale(MainActivity.this, Manifest.permission.RECORD_AUDIO)) {
-                    PermissionRequester.requestPermissions(MainActivity.this
+                        !ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.CAMERA)
+                                && !ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                && !ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                && !ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.READ_PHONE_STATE)
+                                && !ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.MODIFY_AUDIO_SETTINGS)
+                                && !ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.RECORD_AUDIO)) {
+                    ActivityCompat.requestPermissions(MainActivity.this
                             , new String[]{Manifest.permission.CAMERA
                                     , Manifest.permission.READ_EXTERNAL_STORAGE
                                     , Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -121,16 +121,13 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
                                     , Manifest.permission.MODIFY_AUDIO_SETTINGS
                                     , Manifest.permission.RECORD_AUDIO}, requestCode);
                 } else {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(MainActivity.this);
-                    AlertController.b_2 params = builder.a;
-                    params.f = "Camera, Read and Write External,Audio Storage permissions are required to do the task.";
-                    params.d = "Please grant those permissions";
-                    params.g = "OK";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                    builder.setMessage("Camera, Read and Write External,Audio Storage permissions are required to do the task.");
+                    builder.setTitle("Please grant those permissions");
                     // The only listener the dialog gets is PermissionDialogListener.
-                    params.h = new PermissionDialogListener(MainActivity.this);
-                    params.i = "Cancel";
-                    params.j = null;
-                    builder.a().show();
+                    builder.setPositiveButton("OK", new PermissionDialogListener(MainActivity.this));
+                    builder.setNegativeButton("Cancel", null);
+                    builder.create().show();
                 }
             }
         }
@@ -141,7 +138,7 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
 
-        // All three tabs share one AdManager clickCounter. A tap on any tab moves every tab's ad
+        // All three tabs share one AdManager clickCount. A tap on any tab moves every tab's ad
         // schedule forward.
         switch (view.getId()) {
             case R.id.imgLiveRoom:
@@ -154,7 +151,7 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
                 // on taps 1, 4, 7 and so on.
                 long counter = adsPref.getLong("inters_click_gap_module", 1L);
 
-                if (AdManager.getInstance().clickCounter % counter == 0) {
+                if (AdManager.getInstance().clickCount % counter == 0) {
 
                     // Navigation waits for the ad to close or fail, so the permission check runs
                     // only once either way.
@@ -175,7 +172,7 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
                 }
                 // Incremented after the decision, so the current value picks whether this tap gets
                 // an ad.
-                AdManager.getInstance().clickCounter += 1;
+                AdManager.getInstance().clickCount += 1;
 
 
                 break;
@@ -187,7 +184,7 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
 
                  counter = adsPref.getLong("inters_click_gap_module", 1L);
 
-                if (AdManager.getInstance().clickCounter % counter == 0) {
+                if (AdManager.getInstance().clickCount % counter == 0) {
                     AdManager.getInstance().showInterstitial(this, new AdCallback() {
 
                         @Override
@@ -204,7 +201,7 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
                 } else {
                     checkPermissionsAndProceed();
                 }
-                AdManager.getInstance().clickCounter += 1;
+                AdManager.getInstance().clickCount += 1;
 
 
                 break;
@@ -216,7 +213,7 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
 
                 counter = adsPref.getLong("inters_click_gap_module", 1L);
 
-                if (AdManager.getInstance().clickCounter % counter == 0) {
+                if (AdManager.getInstance().clickCount % counter == 0) {
 
                     AdManager.getInstance().showInterstitial(this, new AdCallback() {
 
@@ -235,7 +232,7 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
                 } else {
                     checkPermissionsAndProceed();
                 }
-                AdManager.getInstance().clickCounter += 1;
+                AdManager.getInstance().clickCount += 1;
 
                 break;
 
@@ -247,7 +244,7 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
         SharedPreferences adsPref = getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = adsPref.edit();
         // When back-press ads are off, the activity finishes at once without touching
-        // backPressCounter.
+        // backPressCount.
         if (adsPref.getBoolean("interstitial_enable_back_press", false)) {
             adsPref = getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
             editor = adsPref.edit();
@@ -256,7 +253,7 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
             // by zero.
             long counter = adsPref.getLong("interstitial_back_press_click_gap", 1L);
 
-            if (AdManager.getInstance().backPressCounter % counter == 0) {
+            if (AdManager.getInstance().backPressCount % counter == 0) {
                 AdManager.getInstance().showInterstitial(this, new AdCallback() {
                     @Override
                     public void onAdClosed() {
@@ -272,7 +269,7 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
             } else {
                 finish();
             }
-            AdManager.getInstance().backPressCounter += 1;
+            AdManager.getInstance().backPressCount += 1;
 
         } else {
             finish();
@@ -303,7 +300,7 @@ public class MainActivity extends BaseScreenActivity implements View.OnClickList
                     intent = new Intent(this, MainAdviceActivity.class);
                     startActivity(intent);
                 } else if (selectedTab == 2) {
-                    intent = new Intent(this, CallDashboardActivity.class);
+                    intent = new Intent(this, FakeCallDashBoardActivity.class);
                     startActivity(intent);
                 }
                     Log.e("Permission", "Permissions  granted");

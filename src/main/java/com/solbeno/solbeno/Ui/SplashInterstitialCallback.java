@@ -1,11 +1,12 @@
 package com.solbeno.solbeno.Ui;
 
-import m3.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Routes both outcomes of the splash interstitial's callback to openNextScreen.
  */
-public class SplashInterstitialCallback extends j_2 {
+public class SplashInterstitialCallback extends FullScreenContentCallback {
 
     public final SplashActivity owner;
 
@@ -14,13 +15,13 @@ public class SplashInterstitialCallback extends j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // The splash moves on through this path as well as the error path below.
         owner.openNextScreen();
     }
 
     @Override
-    public void b(m3.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         owner.openNextScreen();
     }
 }

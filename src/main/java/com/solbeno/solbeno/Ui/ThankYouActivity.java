@@ -10,21 +10,21 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.randomcalling.global.R;
 
-import e3.ShareHelper;
+import util.ShareHelper;
 
-import g3.AdCallback;
-import g3.AdManager;
+import ads.AdCallback;
+import ads.AdManager;
 
-import w2.BaseResultActivity;
+import base.BaseActivity;
 
 /**
  * Exit prompt screen. Yes quits the app, No goes back to the dashboard, and it also offers share,
  * rate and Qureka links.
  */
-public class ThankYouActivity extends BaseResultActivity {
+public class ThankYouActivity extends BaseActivity {
 
     public RelativeLayout shareLayout, rateLayout;
     public TextView yesButton;
@@ -36,8 +36,8 @@ public class ThankYouActivity extends BaseResultActivity {
 
     @Override
     public void initViews() {
-        AdManager.getInstance().loadBanner(this, findViewById(R.id.bannerView));
-        AdManager.getInstance().loadNative(this, findViewById(R.id.nativeContainer), true);
+        AdManager.getInstance().showBanner(this, findViewById(R.id.bannerView));
+        AdManager.getInstance().showNative(this, findViewById(R.id.nativeContainer), true);
 
         shareLayout = findViewById(R.id.share);
         rateLayout = findViewById(R.id.rate);
@@ -50,7 +50,7 @@ public class ThankYouActivity extends BaseResultActivity {
             ThankYouActivity.this.finishAffinity();
             System.exit(0);
         });
-        shareLayout.setOnClickListener(view -> ShareHelper.share(ThankYouActivity.this));
+        shareLayout.setOnClickListener(view -> ShareHelper.shareApp(ThankYouActivity.this));
         rateLayout.setOnClickListener(view -> {
             Context context = ThankYouActivity.this;
             final String appPackageName = context.getPackageName();
@@ -83,15 +83,13 @@ public class ThankYouActivity extends BaseResultActivity {
 
         }
 
-        com.bumptech.glide.b_2.d(this).i(k2.c_2.class)
-                .a(i_2.q)
-                .y(R.drawable.qureka1)
-                .x(imgQureka1);
+        Glide.with(this).asGif()
+                .load(R.drawable.qureka1)
+                .into(imgQureka1);
 
-        com.bumptech.glide.b_2.d(this).i(k2.c_2.class)
-                .a(i_2.q)
-                .y(R.drawable.qureka2)
-                .x(imgQureka2);
+        Glide.with(this).asGif()
+                .load(R.drawable.qureka2)
+                .into(imgQureka2);
 
         imgQureka1.setOnClickListener(new View.OnClickListener() {
             @Override

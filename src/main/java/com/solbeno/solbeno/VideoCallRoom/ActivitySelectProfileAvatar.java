@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.randomcalling.global.R;
 
-import base.BaseAdActivity;
+import base.BaseActivity;
 import session.SessionManager;
 import ads.AdManager;
 import ads.AdCallback;
@@ -16,7 +16,7 @@ import ads.AdCallback;
  * Screen for picking one of six preset avatars into the preview and then moving on to the call
  * room. Every tap here, avatar or save, counts toward the shared interstitial click gap.
  */
-public class ActivitySelectProfileAvatar extends BaseAdActivity implements View.OnClickListener {
+public class ActivitySelectProfileAvatar extends BaseActivity implements View.OnClickListener {
 
     public ImageView avatarPreview;
     public ImageView maleOneAvatar;
@@ -36,7 +36,7 @@ public class ActivitySelectProfileAvatar extends BaseAdActivity implements View.
     @Override
     public void initViews(){
         AdManager.getInstance().showBanner(this,findViewById(R.id.bannerView));
-        AdManager.getInstance().showNativeAd(this,findViewById(R.id.nativeContainer), true);
+        AdManager.getInstance().showNative(this,findViewById(R.id.nativeContainer), true);
         sessionManager = new SessionManager(this);
         avatarPreview = findViewById(R.id.imgAvatar);
         maleOneAvatar = findViewById(R.id.imgAvatarMaleOne);

@@ -12,18 +12,18 @@ import com.randomcalling.global.R;
 
 import java.util.Random;
 
-import base.BaseCallActivity;
+import base.BaseActivity;
 import network.ConnectionChecker;
 import ads.AdManager;
 import ads.AdCallback;
-import dialogs.ErrorDialog;
+import dialog.ErrorDialog;
 import app.videocall.listeners.CallConnectCounter;
 
 /**
  * Waiting screen before a video call. It shows a random figure that CallConnectCounter takes over
  * after 5 seconds, and opens VideoCallActivity only when a connection is present.
  */
-public class CallConnectActivity extends BaseCallActivity implements View.OnClickListener {
+public class CallConnectActivity extends BaseActivity implements View.OnClickListener {
 
     public static final int INITIAL_VALUE = 0;
 
@@ -40,7 +40,7 @@ public class CallConnectActivity extends BaseCallActivity implements View.OnClic
     @Override
     public void initViews(){
         AdManager.getInstance().showBanner(this,findViewById(R.id.bannerView));
-        AdManager.getInstance().showNativeAd(this,findViewById(R.id.nativeContainer), true);
+        AdManager.getInstance().showNative(this,findViewById(R.id.nativeContainer), true);
         makeCallButton = findViewById(R.id.imgMakeCall);
         countView = findViewById(R.id.txtCount);
         Random random = new Random();

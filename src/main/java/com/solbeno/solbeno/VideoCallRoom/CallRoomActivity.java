@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.solbeno.solbeno.Application.ApplicationClass;
 import com.randomcalling.global.R;
 
-import base.BaseRoomActivity;
+import base.BaseActivity;
 import session.SessionManager;
 import ads.AdManager;
 import ads.AdCallback;
@@ -30,7 +30,7 @@ import app.videocall.listeners.DialogDismissListener;
  * Room picker with four tiles. All of them lead to CallConnectActivity under the shared
  * interstitial click rule. A rating dialog is also shown whenever the views are built.
  */
-public class CallRoomActivity extends BaseRoomActivity implements View.OnClickListener {
+public class CallRoomActivity extends BaseActivity implements View.OnClickListener {
 
     public ImageView roomOneView;
     public ImageView roomTwoView;
@@ -47,7 +47,7 @@ public class CallRoomActivity extends BaseRoomActivity implements View.OnClickLi
     @Override
     public void initViews(){
         AdManager.getInstance().showBanner(this,findViewById(R.id.bannerView));
-        AdManager.getInstance().showNativeAd(this,findViewById(R.id.nativeContainer), true);
+        AdManager.getInstance().showNative(this,findViewById(R.id.nativeContainer), true);
         sessionManager = new SessionManager(this);
         roomOneView = findViewById(R.id.imgRoomOne);
         roomTwoView = findViewById(R.id.imgRoomTwo);

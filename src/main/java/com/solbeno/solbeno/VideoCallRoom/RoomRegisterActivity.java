@@ -13,14 +13,14 @@ import com.randomcalling.global.R;
 
 import ads.AdCallback;
 import ads.AdManager;
-import base.BaseAdActivity;
+import base.BaseActivity;
 
 /**
  * Gender picker shown before avatar selection. A tap on a gender card or on save may first show an
  * interstitial. In that case the tap's effect runs from the ad callback, so it happens once the ad
  * closes or fails, not right away.
  */
-public class RoomRegisterActivity extends BaseAdActivity implements View.OnClickListener {
+public class RoomRegisterActivity extends BaseActivity implements View.OnClickListener {
 
     public ImageView maleBackground,femaleBackground,maleSelected,femaleSelected,saveButton;
         /**

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.Facing;
+import com.otaliastudios.cameraview.controls.Facing;
 import com.randomcalling.global.R;
 
 import app.videocall.listeners.CallEndedListener;
@@ -32,11 +32,11 @@ import app.videocall.listeners.ReportRadioListener;
 import app.videocall.listeners.ReportUserClickListener;
 import app.videocall.listeners.ThumbsAnimationClickListener;
 
-import click.VideoCallClickListener;
+import base.VideoCallClickListener;
 import ads.AdCallback;
 import ads.AdManager;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -46,7 +46,7 @@ import java.util.Random;
  * plays one clip chosen at random from a hard-coded list. The report sheet and reaction buttons
  * are wired up here; what they do is in the listener classes.
  */
-public class VideoCallActivity extends CompatActivity {
+public class VideoCallActivity extends AppCompatActivity {
 
     public CameraView cameraView;
     public AudioManager audioManager;
@@ -124,7 +124,7 @@ public class VideoCallActivity extends CompatActivity {
         // only happen after onCreate has returned and the sheet below has been built.
         findViewById(R.id.imgflag).setOnClickListener(new VideoCallClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void handleClick(View view) {
                 bottomSheet.show();
             }
         });
@@ -271,9 +271,9 @@ public class VideoCallActivity extends CompatActivity {
         // Cleared after super.onDestroy; nothing in this class reads it after this point.
         audioManager = null;
         if (cameraView != null) {
-            cameraView.q.clear();
-            cameraView.r.clear();
-            cameraView.o.r();
+            cameraView.clearCameraListeners();
+            cameraView.clearFrameProcessors();
+            cameraView.destroy();
         }
     }
 
@@ -283,7 +283,7 @@ public class VideoCallActivity extends CompatActivity {
         // cameraView comes from findViewById in onCreate, so this check only matters if the layout
         // lacks R.id.camera.
         if (cameraView != null) {
-            cameraView.f();
+            cameraView.close();
         }
         // Null for roughly the first 4 seconds, until the delayed call has started.
         if (videoView != null) {
@@ -295,7 +295,7 @@ public class VideoCallActivity extends CompatActivity {
     public void onResume() {
         super.onResume();
         if (cameraView != null) {
-            cameraView.e();
+            cameraView.open();
         }
         // Same null case as onPause: before the delayed call runs, there is no video to resume.
         if (videoView != null) {

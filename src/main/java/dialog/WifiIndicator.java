@@ -1,0 +1,7 @@
+package dialog;
+
+/**
+ * What WifiReceiver reports to while it waits for Wi-Fi: the "no connection" dialog.
+ */
+public interface WifiIndicator {
+}
