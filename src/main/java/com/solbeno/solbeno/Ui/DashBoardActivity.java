@@ -246,7 +246,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_PHONE_STATE,
-                                    Manifest.permission.MODIFY_PHONE_STATE,
+                                    Manifest.permission.MODIFY_AUDIO_SETTINGS,
                                     Manifest.permission.RECORD_AUDIO},
                             REQUEST_CODE);
                 } else {
