@@ -205,6 +205,15 @@ public class FakeCallTest {
         assertTrue(at >= before + 25000 && at <= System.currentTimeMillis() + 25000);
         assertEquals("Call set in 25 seconds", ShadowToast.getTextOfLatestToast());
         assertWentHome(activity);
+
+        // A second call set before the first fires replaces it and carries the caller set last.
+        SetTimeActivity second = TestSupport.launch(SetTimeActivity.class,
+                contact(SetTimeActivity.class).putExtra("name", "Omar"));
+        TestSupport.click(second, R.id.rlVideoCall);
+        AlarmManager am = (AlarmManager) second.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(am).getScheduledAlarms().size());
+        Intent fired = shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals("Omar", fired.getStringExtra("name"));
     }
 
     @Test

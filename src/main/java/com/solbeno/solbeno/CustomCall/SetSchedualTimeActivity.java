@@ -190,7 +190,7 @@ public class SetSchedualTimeActivity extends BaseActivity implements View.OnClic
                         intent.putExtra("call", true);
                         intent.putExtra("position", position);
                         intent.putExtra("videoPath", videoPath);
-                        ((AlarmManager) this.getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, 0));
+                        ((AlarmManager) this.getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                         // Sends the user to the home screen so the call arrives from outside the
                         // app.
                         startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
@@ -203,7 +203,7 @@ public class SetSchedualTimeActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("call", true);
                     intent.putExtra("position", position);
                     intent.putExtra("videoPath", videoPath);
-                    ((AlarmManager) this.getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, 0));
+                    ((AlarmManager) this.getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                     startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
                     finish();
                 }

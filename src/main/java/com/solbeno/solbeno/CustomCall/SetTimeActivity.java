@@ -160,7 +160,7 @@ public class SetTimeActivity extends BaseActivity implements View.OnClickListene
                     intent.putExtra("call", true);
                     intent.putExtra("position", position);
                     intent.putExtra("videoPath", videoPath);
-                    ((AlarmManager) this.getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + (currentProgress * 1000)), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, 0));
+                    ((AlarmManager) this.getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + (currentProgress * 1000)), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                     Toast.makeText(this, "Call set in " + currentProgress + " seconds", Toast.LENGTH_SHORT).show();
                     // Sends the user home so the call arrives from outside the app.
                     startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
