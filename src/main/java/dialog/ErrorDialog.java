@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.randomcalling.global.R;
@@ -36,6 +37,9 @@ public class ErrorDialog extends Dialog implements WifiIndicator {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_error);
+        // 95% of the display width, as the rating dialog; the layout alone would shrink to the icon.
+        getWindow().setLayout((int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.95),
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         wifiIcon = findViewById(R.id.imgWifi);
         findViewById(R.id.txtClose).setOnClickListener(new View.OnClickListener() {
             @Override
