@@ -1,7 +1,6 @@
 package app.videocall.listeners;
 
 import android.animation.ValueAnimator;
-import android.os.Handler;
 import android.widget.TextView;
 
 import com.solbeno.solbeno.VideoCallRoom.CallConnectActivity;
@@ -52,7 +51,8 @@ public class CallConnectCounter implements Runnable {
         int startValue = this.startValue;
         int initialValue = CallConnectActivity.INITIAL_VALUE;
         Objects.requireNonNull(activity);
-        // Run again from the same start value after a delay
-        new Handler().postDelayed(new CallConnectCounter(activity, startValue, counterView), 5000L);
+        // Run again from the same start value after a delay, on the activity's handler so that
+        // leaving the screen cancels it
+        activity.handler.postDelayed(new CallConnectCounter(activity, startValue, counterView), 5000L);
     }
 }

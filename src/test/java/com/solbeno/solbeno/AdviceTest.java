@@ -39,7 +39,7 @@ public class AdviceTest {
         MainAdviceActivity activity = TestSupport.launch(MainAdviceActivity.class);
         RecyclerView list = activity.bannerList;
         Class<?>[] expected = {InsideLiveActivity.class, VideoChatActivity.class,
-                SxyGirlDetailsActivity.class, VideoChatActivity.class};
+                SxyGirlDetailsActivity.class, VoovVideoActivity.class};
         assertEquals(4, list.getAdapter().getItemCount());
         for (int i = 0; i < expected.length; i++) {
             // Lay the list out tall enough that every banner has a bound holder.
@@ -66,8 +66,8 @@ public class AdviceTest {
                 {VideoChatActivity.class, R.id.imgVoovVideo, VoovVideoDetailsActivity.class, false},
                 {VideoChatDetailsActivity.class, R.id.imgVideoLive, ActivityVideoLive.class, false},
                 {VideoChatDetailsActivity.class, R.id.imgVoovVideo, VoovVideoActivity.class, false},
-                {VoovVideoDetailsActivity.class, R.id.imgLiveRoom, SxyGirlAcitvity.class, false},
-                {VoovVideoDetailsActivity.class, R.id.imgSxyGirl, ActivityVideoLive.class, false},
+                {VoovVideoDetailsActivity.class, R.id.imgLiveRoom, ActivityVideoLive.class, false},
+                {VoovVideoDetailsActivity.class, R.id.imgSxyGirl, SxyGirlAcitvity.class, false},
         };
         for (Object[] row : table) {
             new SessionManager(TestSupport.app()).setFromUser((Boolean) row[3]);

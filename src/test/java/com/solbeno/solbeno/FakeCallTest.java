@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.hardware.Camera;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -46,13 +48,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -172,6 +178,41 @@ public class FakeCallTest {
         }
     }
 
+    @Test
+    public void listReloadOnResumeKeepsRowsUntilItLandsAndAddsNoDuplicates() {
+        seed();
+        Class<?>[][] lists = {{InstantCallListActivity.class, SetTimeActivity.class},
+                {SchedualCallListActivity.class, SetSchedualTimeActivity.class}};
+        for (Class<?>[] pair : lists) {
+            List<Runnable> loads = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(loads::add);
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(pair[0].asSubclass(Activity.class)).setup();
+            loads.remove(0).run();
+            TestSupport.idle();
+            Activity list = controller.get();
+            RecyclerView rows = list.findViewById(R.id.instantList);
+            // A row tapped just before the screen goes away and comes back, twice, while the
+            // reloads are still pending.
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 2000);
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llMain).performClick();
+            controller.pause().resume().pause().resume();
+            rows.layout(0, 0, 1080, 2000);
+            assertNotNull(rows.findViewHolderForAdapterPosition(0));
+            TestSupport.idle();
+            Intent next = shadowOf(list).getNextStartedActivity();
+            assertEquals(pair[1].getName(), next.getComponent().getClassName());
+            assertEquals("Ann", next.getStringExtra("name"));
+
+            loads.remove(0).run();
+            loads.remove(0).run();
+            TestSupport.idle();
+            assertEquals(1, rows.getAdapter().getItemCount());
+        }
+    }
+
     /** The alarm targets CallCastReceiver with the contact's extras and call=true. */
     private static ShadowAlarmManager.ScheduledAlarm assertCallAlarm() {
         AlarmManager am = (AlarmManager) TestSupport.app().getSystemService(Context.ALARM_SERVICE);
@@ -250,12 +291,11 @@ public class FakeCallTest {
         TestSupport.click(activity, R.id.rlVideoCall);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(assertCallAlarm().triggerAtTime);
-        Calendar now = Calendar.getInstance();
-        now.setTimeInMillis(System.currentTimeMillis());
         assertEquals(5, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(7, at.get(Calendar.MINUTE));
-        assertEquals(now.get(Calendar.YEAR), at.get(Calendar.YEAR));
-        assertEquals(now.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+        // The next 05:07: today's if still ahead, else tomorrow's.
+        long now = System.currentTimeMillis();
+        assertTrue(at.getTimeInMillis() > now && at.getTimeInMillis() <= now + 24 * 3600 * 1000L);
         assertWentHome(activity);
 
         seed();
@@ -320,5 +360,17 @@ public class FakeCallTest {
         VideoCameraActivity again = TestSupport.launch(VideoCameraActivity.class, contact(VideoCameraActivity.class));
         TestSupport.click(again, R.id.end);
         assertTrue(again.isFinishing());
+
+        // The front camera opens with the preview surface and is let go with it.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        VideoCameraActivity preview = TestSupport.launch(VideoCameraActivity.class, contact(VideoCameraActivity.class));
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        Camera camera = preview.camera;
+        assertTrue(shadowOf(camera).isPreviewing());
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceDestroyed(holder);
+        assertTrue(shadowOf(camera).isReleased());
     }
 }

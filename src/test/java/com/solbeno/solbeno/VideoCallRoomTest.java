@@ -43,7 +43,9 @@ import com.solbeno.solbeno.VideoCallRoom.VideoCallActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -209,6 +211,14 @@ public class VideoCallRoomTest {
 
     @Test
     public void connectOnlineCallsOfflineShowsErrorUntilWifi() {
+        // Leaving the screen stops its counter.
+        ActivityController<CallConnectActivity> left = Robolectric.buildActivity(CallConnectActivity.class).setup();
+        TextView count = left.get().findViewById(R.id.txtCount);
+        String shown = count.getText().toString();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(shown, count.getText().toString());
+
         CallConnectActivity connect = launch(CallConnectActivity.class);
         click(connect, R.id.imgMakeCall);
         assertEquals(VideoCallActivity.class.getName(), nextStarted(connect));
@@ -288,11 +298,15 @@ public class VideoCallRoomTest {
         assertEquals("Call Ended..", ShadowToast.getTextOfLatestToast());
         assertTrue(call.isFinishing());
 
-        // Hang-up leaves once the ad answer arrives.
-        VideoCallActivity other = launch(VideoCallActivity.class);
+        // Hang-up leaves once the ad answer arrives, and a call left muted gives the microphone back.
+        ActivityController<VideoCallActivity> hangUp = Robolectric.buildActivity(VideoCallActivity.class).setup();
+        VideoCallActivity other = hangUp.get();
+        other.findViewById(R.id.btMute).performClick();
         other.findViewById(R.id.btOne2OneCallDis).performClick();
         assertFalse(other.isFinishing());
         idle();
         assertTrue(other.isFinishing());
+        hangUp.pause().stop().destroy();
+        assertFalse(audio.isMicrophoneMute());
     }
 }

@@ -42,8 +42,8 @@ public class AdviceClickListener implements View.OnClickListener {
             AdManager.getInstance().showInterstitial(host.mainActivity, new AdCallback() {
                 @Override
                 public void onAdClosed() {
-                    // Positions 1 and 3 both open VideoChatActivity. Any other position opens
-                    // nothing, yet the click still counts and may still show an ad.
+                    // Any position other than 0 to 3 opens nothing, yet the click still counts and
+                    // may still show an ad.
                     if (position == 0) {
                         host.mainActivity.startActivity(new Intent(host.mainActivity,InsideLiveActivity.class));
                     }
@@ -54,7 +54,7 @@ public class AdviceClickListener implements View.OnClickListener {
                         host.mainActivity.startActivity(new Intent(host.mainActivity, SxyGirlDetailsActivity.class));
                     }
                     else if (position == 3) {
-                        host.mainActivity.startActivity(new Intent(host.mainActivity, VideoChatActivity.class));
+                        host.mainActivity.startActivity(new Intent(host.mainActivity, VoovVideoActivity.class));
                     }
                 }
 
@@ -71,7 +71,7 @@ public class AdviceClickListener implements View.OnClickListener {
                         host.mainActivity.startActivity(new Intent(host.mainActivity, SxyGirlDetailsActivity.class));
                     }
                     else if (position == 3) {
-                        host.mainActivity.startActivity(new Intent(host.mainActivity, VideoChatActivity.class));
+                        host.mainActivity.startActivity(new Intent(host.mainActivity, VoovVideoActivity.class));
                     }
                 }
             });
@@ -86,7 +86,7 @@ public class AdviceClickListener implements View.OnClickListener {
                 host.mainActivity.startActivity(new Intent(host.mainActivity, SxyGirlDetailsActivity.class));
             }
             else if (position == 3) {
-                host.mainActivity.startActivity(new Intent(host.mainActivity, VideoChatActivity.class));
+                host.mainActivity.startActivity(new Intent(host.mainActivity, VoovVideoActivity.class));
             }
         }
         // Counted on every click here, including positions that open no screen.

@@ -100,24 +100,6 @@ public class VoovVideoDetailsActivity extends BaseActivity implements View.OnCli
                     AdManager.getInstance().showInterstitial(this, new AdCallback() {
                         @Override
                         public void onAdClosed() {
-                            startActivity(new Intent(VoovVideoDetailsActivity.this, SxyGirlAcitvity.class));
-                        }
-
-                        @Override
-                        public void onAdFailed() {
-                            startActivity(new Intent(VoovVideoDetailsActivity.this, SxyGirlAcitvity.class));
-                        }
-                    });
-                }else {
-                    startActivity(new Intent(this, SxyGirlAcitvity.class));
-                }
-                break;
-
-            case R.id.imgSxyGirl:
-                if(AdManager.getInstance().clickCount%intersClkGap == 0) {
-                    AdManager.getInstance().showInterstitial(this, new AdCallback() {
-                        @Override
-                        public void onAdClosed() {
                             startActivity(new Intent(VoovVideoDetailsActivity.this, ActivityVideoLive.class));
                         }
 
@@ -128,6 +110,24 @@ public class VoovVideoDetailsActivity extends BaseActivity implements View.OnCli
                     });
                 }else {
                     startActivity(new Intent(this, ActivityVideoLive.class));
+                }
+                break;
+
+            case R.id.imgSxyGirl:
+                if(AdManager.getInstance().clickCount%intersClkGap == 0) {
+                    AdManager.getInstance().showInterstitial(this, new AdCallback() {
+                        @Override
+                        public void onAdClosed() {
+                            startActivity(new Intent(VoovVideoDetailsActivity.this, SxyGirlAcitvity.class));
+                        }
+
+                        @Override
+                        public void onAdFailed() {
+                            startActivity(new Intent(VoovVideoDetailsActivity.this, SxyGirlAcitvity.class));
+                        }
+                    });
+                }else {
+                    startActivity(new Intent(this, SxyGirlAcitvity.class));
                 }
                 break;
 

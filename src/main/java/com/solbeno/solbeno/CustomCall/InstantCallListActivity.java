@@ -100,13 +100,13 @@ public class InstantCallListActivity extends BaseActivity {
 	}
 
 	public class InstantCallLoadTask extends AsyncTask<Void,Void,Void>{
+		// Each load fills its own list, so the list an attached adapter reads changes only on
+		// the UI thread.
+		public ArrayList<CallEntry> loadedCalls=new ArrayList<CallEntry>();
 
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
-			// The list is cleared on the UI thread before the background pass refills it. Any
-			// adapter set earlier reads this same list.
-			calls.clear();
 			loadingIndicator.setVisibility(View.VISIBLE);
 		}
 
@@ -118,7 +118,7 @@ public class InstantCallListActivity extends BaseActivity {
 			// onPostExecute installs a new adapter.
 			for (CallEntry entry : dbCalls) {
 				String callName=entry.name;
-				calls.add(entry);
+				loadedCalls.add(entry);
 			}
 
 			return null;
@@ -127,6 +127,8 @@ public class InstantCallListActivity extends BaseActivity {
 		@Override
 		public void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
+			calls.clear();
+			calls.addAll(loadedCalls);
 			loadingIndicator.setVisibility(View.GONE);
 			// An empty result shows the no-data text and hides the list.
 			if (calls.size()==0){

@@ -103,12 +103,13 @@ public class SchedualCallListActivity extends BaseActivity {
 	}
 
 	public class ScheduledCallLoadTask extends AsyncTask<Void,Void,Void>{
+		// Each load fills its own list, so the list an attached adapter reads changes only on
+		// the UI thread.
+		public ArrayList<CallEntry> loadedCalls=new ArrayList<CallEntry>();
 
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
-			// The list is cleared on the UI thread before the worker thread appends to it again.
-			calls.clear();
 			loadingIndicator.setVisibility(View.VISIBLE);
 		}
 
@@ -120,7 +121,7 @@ public class SchedualCallListActivity extends BaseActivity {
 			// onPostExecute installs a new adapter.
 			for (CallEntry entry : dbCalls) {
 				String callName=entry.name;
-				calls.add(entry);
+				loadedCalls.add(entry);
 			}
 
 			return null;
@@ -129,6 +130,8 @@ public class SchedualCallListActivity extends BaseActivity {
 		@Override
 		public void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
+			calls.clear();
+			calls.addAll(loadedCalls);
 			loadingIndicator.setVisibility(View.GONE);
 			// No entries shows the no-data text and hides the list.
 			if (calls.size()==0){

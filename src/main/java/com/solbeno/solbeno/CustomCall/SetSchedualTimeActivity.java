@@ -42,8 +42,8 @@ public class SetSchedualTimeActivity extends BaseActivity implements View.OnClic
     public RelativeLayout videoCallLayout, pickTimeLayout;
     public ImageView deleteImage;
     /**
-     * Set to the moment the screen opens. The picker overwrites only hour and minute, so date,
-     * seconds and milliseconds keep that moment's values.
+     * Set to the moment the screen opens. The picker sets the date, hour and minute, so seconds
+     * and milliseconds keep that moment's values.
      */
     public Calendar calendar;
     public CallDatabaseHelper dbHelper;
@@ -58,9 +58,14 @@ public class SetSchedualTimeActivity extends BaseActivity implements View.OnClic
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             // Example: opened at 10:15:42, picking 10:30 gives 10:30:42 today. A time already past
-            // leaves the alarm in the past, and AlarmManager delivers such an alarm right away.
+            // means that time tomorrow, so the date is taken afresh at each pick.
             calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
             calendar.set(Calendar.MINUTE, minute);
+            Calendar now = Calendar.getInstance();
+            calendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+            if (calendar.before(now)) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
         }
     };
 

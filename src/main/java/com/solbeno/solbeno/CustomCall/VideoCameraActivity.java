@@ -147,6 +147,9 @@ public class VideoCameraActivity extends BaseActivity implements SurfaceHolder.C
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        // The surface goes when the screen is left or backgrounded; surfaceCreated reopens the
+        // camera when it comes back.
+        releaseCamera();
     }
 
     /**
@@ -205,13 +208,14 @@ public class VideoCameraActivity extends BaseActivity implements SurfaceHolder.C
         camera.setDisplayOrientation(displayRotation);
 
         Camera.Parameters parameters = camera.getParameters();
-        List<String> focusModes = parameters.getSupportedFlashModes();
+        List<String> focusModes = parameters.getSupportedFocusModes();
         if (focusModes != null) {
             if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-                parameters.setFlashMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
         }
         parameters.setRotation(displayRotation);
+        camera.setParameters(parameters);
 
 
     }

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Opens the screen for selectedTab if all six permissions are granted, otherwise asks for
-     * them. Below API 23 it does nothing at all.
+     * them. Below API 23 it opens the screen without a check.
      */
     public final void checkPermissionsAndProceed() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -129,6 +129,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     builder.setNegativeButton("Cancel", null);
                     builder.create().show();
                 }
+            }
+        } else {
+            // Below API 23 the permissions come with install, so the selected tab opens directly.
+            if (selectedTab == 0) {
+                startActivity(new Intent(this, sessionManager.isRegistered() ? CallRoomActivity.class : RoomRegisterActivity.class));
+            } else if (selectedTab == 1) {
+                startActivity(new Intent(this, MainAdviceActivity.class));
+            } else if (selectedTab == 2) {
+                startActivity(new Intent(this, FakeCallDashBoardActivity.class));
             }
         }
 

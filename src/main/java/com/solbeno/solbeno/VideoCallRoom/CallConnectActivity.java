@@ -31,6 +31,7 @@ public class CallConnectActivity extends BaseActivity implements View.OnClickLis
     public TextView countView;
     public int randomCount;
     public ConnectionChecker connectionChecker;
+    public Handler handler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -49,9 +50,9 @@ public class CallConnectActivity extends BaseActivity implements View.OnClickLis
         // Appending "" passes a String. setText(int) would treat the number as a string resource
         // id.
         countView.setText(randomCount + "");
-        // The counter runs once, 5000 ms after the views are built, on the thread that created
-        // this Handler.
-        new Handler().postDelayed(new CallConnectCounter(this,randomCount,countView),5000L);
+        // The counter first runs 5000 ms after the views are built, then repeats through the same
+        // handler until onDestroy removes it.
+        handler.postDelayed(new CallConnectCounter(this,randomCount,countView),5000L);
         connectionChecker = new ConnectionChecker(this);
 
         getSharedPreferences("USER PREFS",MODE_PRIVATE).edit();
@@ -62,6 +63,12 @@ public class CallConnectActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResume(){
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -61,6 +61,7 @@ public class VideoCallActivity extends AppCompatActivity {
      * flips between the two.
      */
     public int muteState = 1;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -151,7 +152,7 @@ public class VideoCallActivity extends AppCompatActivity {
             dialogviewNew.findViewById(R.id.txtok).setOnClickListener(new ReportUserClickListener(this));
 
         /*start a random video call after 4 seconds*/
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Rebuilt every time the runnable runs: five direct adds, then fourteen
@@ -268,6 +269,12 @@ public class VideoCallActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The delayed call start must not run on a closed screen.
+        handler.removeCallbacksAndMessages(null);
+        // The microphone mute is system-wide, so a call left muted gives it back.
+        if (muteState == 0) {
+            audioManager.setMicrophoneMute(false);
+        }
         // Cleared after super.onDestroy; nothing in this class reads it after this point.
         audioManager = null;
         if (cameraView != null) {
