@@ -162,10 +162,10 @@ public class FakeCallActivity extends BaseActivity implements View.OnClickListen
         if (backPressDialog) {
             SharedPreferences backIntPref = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
             SharedPreferences.Editor backIntEdit = backIntPref.edit();
-            long backPressCount=backIntPref.getLong("interstitial_back_press_click_gap",1);
+            long backPressGap=backIntPref.getLong("interstitial_back_press_click_gap",1);
             // An ad is shown when the shared counter is a multiple of the gap. With a gap of 3,
             // counter values 0, 3 and 6 show one. The default gap of 1 shows an ad on every press.
-            if (AdManager.getInstance().backPressCount % backPressCount == 0) {
+            if (AdManager.getInstance().backPressCount % backPressGap == 0) {
                 AdManager.getInstance().showInterstitial(this, new AdCallback()
                 {
                     @Override

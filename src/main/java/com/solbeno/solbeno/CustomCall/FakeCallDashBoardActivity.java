@@ -50,10 +50,10 @@ public class FakeCallDashBoardActivity extends BaseActivity implements View.OnCl
 		if (backPressDialog) {
 			SharedPreferences backIntPref = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
 			SharedPreferences.Editor backIntEdit = backIntPref.edit();
-			long backPressCount=backIntPref.getLong("interstitial_back_press_click_gap",1);
+			long backPressGap=backIntPref.getLong("interstitial_back_press_click_gap",1);
 			// The same gap rule as the other screens. The counter is AdManager's shared value, so
 			// back presses here and elsewhere add up.
-			if (AdManager.getInstance().backPressCount % backPressCount == 0) {
+			if (AdManager.getInstance().backPressCount % backPressGap == 0) {
 				AdManager.getInstance().showInterstitial(FakeCallDashBoardActivity.this, new AdCallback()
 				{
 					@Override
@@ -81,10 +81,10 @@ public class FakeCallDashBoardActivity extends BaseActivity implements View.OnCl
 		SharedPreferences adPref = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
 		SharedPreferences.Editor adEdit = adPref.edit();
 		// A gap of 1, the default, shows an ad on every click, because any counter modulo 1 is 0.
-		long clickCount = adPref.getLong("inters_click_gap_module", 1);
+		long clickGap = adPref.getLong("inters_click_gap_module", 1);
 		if (v.getId() == R.id.imgInstant) {
 			// The target screen opens from both callbacks, so a failed ad still navigates.
-			if (AdManager.getInstance().clickCount % clickCount == 0) {
+			if (AdManager.getInstance().clickCount % clickGap == 0) {
 				AdManager.getInstance().showInterstitial(FakeCallDashBoardActivity.this, new AdCallback() {
 					@Override
 					public void onAdClosed() {
@@ -101,7 +101,7 @@ public class FakeCallDashBoardActivity extends BaseActivity implements View.OnCl
 				startActivity(instantIntent);
 			}
 		} else if (v.getId() == R.id.imgAdd) {
-			if (AdManager.getInstance().clickCount % clickCount == 0) {
+			if (AdManager.getInstance().clickCount % clickGap == 0) {
 				AdManager.getInstance().showInterstitial(FakeCallDashBoardActivity.this, new AdCallback() {
 					@Override
 					public void onAdClosed() {
@@ -118,7 +118,7 @@ public class FakeCallDashBoardActivity extends BaseActivity implements View.OnCl
 				startActivity(addIntent);
 			}
 		} else if (v.getId() == R.id.imgSchedual) {
-			if (AdManager.getInstance().clickCount % clickCount == 0) {
+			if (AdManager.getInstance().clickCount % clickGap == 0) {
 				AdManager.getInstance().showInterstitial(FakeCallDashBoardActivity.this, new AdCallback() {
 					@Override
 					public void onAdClosed() {

@@ -25,10 +25,10 @@ public class InstantCallItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SharedPreferences prefs_ad = holder.activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
         prefs_ad.edit();
-        long part3 = prefs_ad.getLong("inters_click_gap_module", 1);
+        long clickGap = prefs_ad.getLong("inters_click_gap_module", 1);
         // The gap is the divisor, so it must be at least 1. With a gap of 3, clicks 0, 3, 6 on the
         // shared counter show an ad first.
-        if (AdManager.getInstance().clickCount % part3 == 0) {
+        if (AdManager.getInstance().clickCount % clickGap == 0) {
             AdManager.getInstance().showInterstitial(holder.activity, new AdCallback() {
                 @Override
                 public void onAdClosed() {

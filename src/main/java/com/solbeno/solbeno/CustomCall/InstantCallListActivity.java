@@ -67,8 +67,8 @@ public class InstantCallListActivity extends BaseActivity {
 		if (backPressDialog) {
 			SharedPreferences backIntPref = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
 			SharedPreferences.Editor backIntEdit = backIntPref.edit();
-			long backPressCount=backIntPref.getLong("interstitial_back_press_click_gap",1);
-			if (AdManager.getInstance().backPressCount % backPressCount == 0) {
+			long backPressGap=backIntPref.getLong("interstitial_back_press_click_gap",1);
+			if (AdManager.getInstance().backPressCount % backPressGap == 0) {
 				AdManager.getInstance().showInterstitial(InstantCallListActivity.this, new AdCallback()
 				{
 					@Override

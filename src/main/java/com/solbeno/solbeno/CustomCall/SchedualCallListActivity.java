@@ -67,10 +67,10 @@ public class SchedualCallListActivity extends BaseActivity {
 		if (backPressDialog) {
 			SharedPreferences backIntPref = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
 			SharedPreferences.Editor backIntEdit = backIntPref.edit();
-			long backPressCount=backIntPref.getLong("interstitial_back_press_click_gap",1);
+			long backPressGap=backIntPref.getLong("interstitial_back_press_click_gap",1);
 			// An ad is shown when the shared back-press counter is a multiple of the gap. With a
 			// gap of 2, counter values 0, 2 and 4 show one.
-			if (AdManager.getInstance().backPressCount % backPressCount == 0) {
+			if (AdManager.getInstance().backPressCount % backPressGap == 0) {
 				AdManager.getInstance().showInterstitial(SchedualCallListActivity.this, new AdCallback()
 				{
 					@Override

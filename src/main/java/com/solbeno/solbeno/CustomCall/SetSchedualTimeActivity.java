@@ -109,10 +109,10 @@ public class SetSchedualTimeActivity extends BaseActivity implements View.OnClic
         if (flag) {
             prefs_ad = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
             prefs_ad.edit();
-            long part2 = prefs_ad.getLong("interstitial_back_press_click_gap", 1);
+            long backPressGap = prefs_ad.getLong("interstitial_back_press_click_gap", 1);
             // The gap is the divisor, so it must be at least 1. With a gap of 3, presses 0, 3, 6
             // on the shared counter show an interstitial; the others finish at once.
-            if (AdManager.getInstance().backPressCount % part2 == 0) {
+            if (AdManager.getInstance().backPressCount % backPressGap == 0) {
                 AdManager.getInstance().showInterstitial(SetSchedualTimeActivity.this, new AdCallback() {
                     @Override
                     public void onAdClosed() {
@@ -142,12 +142,12 @@ public class SetSchedualTimeActivity extends BaseActivity implements View.OnClic
         SharedPreferences prefs_ad = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
         prefs_ad.edit();
         // Same scheme as back press, but with its own gap and click counter.
-        long part3 = prefs_ad.getLong("inters_click_gap_module", 1);
+        long clickGap = prefs_ad.getLong("inters_click_gap_module", 1);
         switch (id) {
             case R.id.imgDelete:
                 // The row is deleted only once the ad closes or fails to load, so both callbacks
                 // must delete and finish.
-                if (AdManager.getInstance().clickCount % part3 == 0) {
+                if (AdManager.getInstance().clickCount % clickGap == 0) {
                     AdManager.getInstance().showInterstitial(SetSchedualTimeActivity.this, new AdCallback() {
                         @Override
                         public void onAdClosed() {

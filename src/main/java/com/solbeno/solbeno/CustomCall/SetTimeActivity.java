@@ -84,10 +84,10 @@ public class SetTimeActivity extends BaseActivity implements View.OnClickListene
         if (flag) {
             prefs_ad = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
             prefs_ad.edit();
-            long part2 = prefs_ad.getLong("interstitial_back_press_click_gap", 1);
+            long backPressGap = prefs_ad.getLong("interstitial_back_press_click_gap", 1);
             // The gap is the divisor, so it must be at least 1. With a gap of 2, presses 0, 2, 4
             // show an interstitial; the others finish at once.
-            if (AdManager.getInstance().backPressCount % part2 == 0) {
+            if (AdManager.getInstance().backPressCount % backPressGap == 0) {
                 AdManager.getInstance().showInterstitial(SetTimeActivity.this, new AdCallback() {
                     @Override
                     public void onAdClosed() {
@@ -117,10 +117,10 @@ public class SetTimeActivity extends BaseActivity implements View.OnClickListene
             case R.id.imgDelete:
                 SharedPreferences prefs = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
                 prefs.edit();
-                long part3 = prefs.getLong("inters_click_gap_module", 1);
+                long clickGap = prefs.getLong("inters_click_gap_module", 1);
                 // The row is deleted only after the ad closes or fails, so both callbacks must
                 // delete and finish. The click counter is shared with the other screens.
-                if (AdManager.getInstance().clickCount % part3 == 0) {
+                if (AdManager.getInstance().clickCount % clickGap == 0) {
                     AdManager.getInstance().showInterstitial(SetTimeActivity.this, new AdCallback() {
                         @Override
                         public void onAdClosed() {

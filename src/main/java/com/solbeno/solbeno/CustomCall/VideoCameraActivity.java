@@ -87,8 +87,8 @@ public class VideoCameraActivity extends BaseActivity implements SurfaceHolder.C
 
             prefs_ad = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
             prefs_ad.edit();
-            long part2 = prefs_ad.getLong("interstitial_back_press_click_gap", 1);
-            if (AdManager.getInstance().backPressCount % part2 == 0) {
+            long backPressGap = prefs_ad.getLong("interstitial_back_press_click_gap", 1);
+            if (AdManager.getInstance().backPressCount % backPressGap == 0) {
                 AdManager.getInstance().showInterstitial(VideoCameraActivity.this, new AdCallback() {
                     @Override
                     public void onAdClosed() {

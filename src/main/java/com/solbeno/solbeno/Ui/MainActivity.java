@@ -158,9 +158,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // The splash never stores 0 for this key, and the default is 1, so the modulo
                 // below has a nonzero divisor. With gap 3 and counter starting at 0, the ad shows
                 // on taps 1, 4, 7 and so on.
-                long counter = adsPref.getLong("inters_click_gap_module", 1L);
+                long clickGap = adsPref.getLong("inters_click_gap_module", 1L);
 
-                if (AdManager.getInstance().clickCount % counter == 0) {
+                if (AdManager.getInstance().clickCount % clickGap == 0) {
 
                     // Navigation waits for the ad to close or fail, so the permission check runs
                     // only once either way.
@@ -191,9 +191,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                  adsPref = getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
                  editor = adsPref.edit();
 
-                 counter = adsPref.getLong("inters_click_gap_module", 1L);
+                 clickGap = adsPref.getLong("inters_click_gap_module", 1L);
 
-                if (AdManager.getInstance().clickCount % counter == 0) {
+                if (AdManager.getInstance().clickCount % clickGap == 0) {
                     AdManager.getInstance().showInterstitial(this, new AdCallback() {
 
                         @Override
@@ -220,9 +220,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 adsPref = getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
                 editor = adsPref.edit();
 
-                counter = adsPref.getLong("inters_click_gap_module", 1L);
+                clickGap = adsPref.getLong("inters_click_gap_module", 1L);
 
-                if (AdManager.getInstance().clickCount % counter == 0) {
+                if (AdManager.getInstance().clickCount % clickGap == 0) {
 
                     AdManager.getInstance().showInterstitial(this, new AdCallback() {
 
@@ -260,9 +260,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             // As with the click gap, the splash stores 1 instead of 0, so the modulo never divides
             // by zero.
-            long counter = adsPref.getLong("interstitial_back_press_click_gap", 1L);
+            long backPressGap = adsPref.getLong("interstitial_back_press_click_gap", 1L);
 
-            if (AdManager.getInstance().backPressCount % counter == 0) {
+            if (AdManager.getInstance().backPressCount % backPressGap == 0) {
                 AdManager.getInstance().showInterstitial(this, new AdCallback() {
                     @Override
                     public void onAdClosed() {

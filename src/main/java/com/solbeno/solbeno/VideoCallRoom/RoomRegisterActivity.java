@@ -102,10 +102,10 @@ public class RoomRegisterActivity extends BaseActivity implements View.OnClickLi
         AdCallback adCallback;
         // Same gap rule as the back button, but applied to clickCount. A gap of 2 shows an ad at
         // counts 0, 2 and 4.
-        long inters_click_gap_card = prefs.getLong("inters_click_gap_module", 1L);
+        long clickGap = prefs.getLong("inters_click_gap_module", 1L);
         switch (view.getId()) {
             case R.id.imgMaleBg:
-                if (AdManager.getInstance().clickCount % inters_click_gap_card == 0) {
+                if (AdManager.getInstance().clickCount % clickGap == 0) {
                     adManager = AdManager.getInstance();
                     adCallback = new AdCallback() {
                         @Override
@@ -133,7 +133,7 @@ public class RoomRegisterActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.imgFemaleBg:
-                if (AdManager.getInstance().clickCount % inters_click_gap_card == 0) {
+                if (AdManager.getInstance().clickCount % clickGap == 0) {
                     adManager = AdManager.getInstance();
                     adCallback = new AdCallback() {
                         @Override
@@ -158,7 +158,7 @@ public class RoomRegisterActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.imgSave:
-                if (AdManager.getInstance().clickCount % inters_click_gap_card == 0) {
+                if (AdManager.getInstance().clickCount % clickGap == 0) {
                     adManager = AdManager.getInstance();
                     adCallback = new AdCallback() {
                         @Override
