@@ -18,14 +18,14 @@ public class ReportUserClickListener extends VideoCallClickListener {
     @Override
     public void handleClick(View v) {
         // -1 means no button is checked, so no report was chosen.
-        int selectedId = activity.genderGroup.getCheckedRadioButtonId();
+        int selectedId = activity.reportGroup.getCheckedRadioButtonId();
         if (selectedId == -1) {
             Toast.makeText(activity, "Please Select Report", Toast.LENGTH_SHORT).show();
             return;
         }
         // The checked id is read before clearCheck resets the group for the next report.
-        activity.genderGroup.clearCheck();
-        RadioButton radioButton = (RadioButton) activity.genderGroup.findViewById(selectedId);
+        activity.reportGroup.clearCheck();
+        RadioButton radioButton = (RadioButton) activity.reportGroup.findViewById(selectedId);
         activity.bottomSheet.dismiss();
         Toast.makeText(activity, "User is Flagged! Our Team will Take Appropriate Action!", Toast.LENGTH_SHORT).show();
         activity.bottomSheet.dismiss();

@@ -29,7 +29,7 @@ public class ReviewSubmitListener implements View.OnClickListener {
         dialog.dismiss();
         String message;
         // High ratings are sent to the store page, lower ones only get a confirmation
-        if (activity.ratingThreshold > 3) {
+        if (activity.rating > 3) {
             message = "unable to find app";
             // After a successful store launch it returns without a toast. If no app handles the
             // market URI, the store message is shown instead.

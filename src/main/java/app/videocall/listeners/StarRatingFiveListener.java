@@ -30,7 +30,7 @@ public class StarRatingFiveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every star is set explicitly, so a lower earlier pick is fully overwritten.
-        activity.ratingThreshold = 5;
+        activity.rating = 5;
         star1.setImageResource(R.drawable.fillstar);
         star2.setImageResource(R.drawable.fillstar);
         star3.setImageResource(R.drawable.fillstar);

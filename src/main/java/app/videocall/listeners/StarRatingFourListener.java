@@ -31,7 +31,7 @@ public class StarRatingFourListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All five images are reset so the display matches the new rating.
-        activity.ratingThreshold = 4;
+        activity.rating = 4;
         star1.setImageResource(R.drawable.fillstar);
         star2.setImageResource(R.drawable.fillstar);
         star3.setImageResource(R.drawable.fillstar);

@@ -31,7 +31,7 @@ public class StarRatingOneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Set before the stars change, so submit reads 1.
-        activity.ratingThreshold = 1;
+        activity.rating = 1;
         star1.setImageResource(R.drawable.fillstar);
         star2.setImageResource(R.drawable.unfillstar);
         star3.setImageResource(R.drawable.unfillstar);

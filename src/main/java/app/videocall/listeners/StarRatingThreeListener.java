@@ -31,7 +31,7 @@ public class StarRatingThreeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All five images are reset, so the stars match whatever the previous pick was.
-        activity.ratingThreshold = 3;
+        activity.rating = 3;
         star1.setImageResource(R.drawable.fillstar);
         star2.setImageResource(R.drawable.fillstar);
         star3.setImageResource(R.drawable.fillstar);

@@ -31,7 +31,7 @@ public class StarRatingTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All five images are reset, so the display never depends on an earlier pick.
-        activity.ratingThreshold = 2;
+        activity.rating = 2;
         star1.setImageResource(R.drawable.fillstar);
         star2.setImageResource(R.drawable.fillstar);
         star3.setImageResource(R.drawable.unfillstar);

@@ -36,7 +36,7 @@ public class CallRoomActivity extends BaseActivity implements View.OnClickListen
     public ImageView roomTwoView;
     public ImageView roomThreeView;
     public ImageView roomFourView;
-    public int ratingThreshold = 5;
+    public int rating = 5;
     public SessionManager sessionManager;
 
     @Override

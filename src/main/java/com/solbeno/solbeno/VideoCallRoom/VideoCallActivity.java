@@ -55,7 +55,7 @@ public class VideoCallActivity extends AppCompatActivity {
     public VideoView videoView;
     public ImageView muteButton;
     public BottomSheetDialog bottomSheet;
-    public RadioGroup genderGroup;
+    public RadioGroup reportGroup;
     /**
      * 1 means the microphone is live, which is the starting state; 0 means muted. The mute button
      * flips between the two.
@@ -141,15 +141,15 @@ public class VideoCallActivity extends AppCompatActivity {
 
             // Inflated with a null parent, so layout params on the layout's root are not applied;
             // setContentView places it in the sheet.
-            View dialogviewNew= getLayoutInflater().inflate(R.layout.bottom_vidclflgin,null);
-            bottomSheet.setContentView(dialogviewNew);
+            View reportView= getLayoutInflater().inflate(R.layout.bottom_vidclflgin,null);
+            bottomSheet.setContentView(reportView);
 
-            genderGroup=(RadioGroup)dialogviewNew.findViewById(R.id.radioGroup);
-            genderGroup.setOnCheckedChangeListener(new ReportRadioListener(this,dialogviewNew));
-            EditText editText=(EditText)dialogviewNew.findViewById(R.id.editText);
+            reportGroup=(RadioGroup)reportView.findViewById(R.id.radioGroup);
+            reportGroup.setOnCheckedChangeListener(new ReportRadioListener(this,reportView));
+            EditText editText=(EditText)reportView.findViewById(R.id.editText);
 
-            dialogviewNew.findViewById(R.id.txtcn).setOnClickListener(new CloseDialogClickListener(this));
-            dialogviewNew.findViewById(R.id.txtok).setOnClickListener(new ReportUserClickListener(this));
+            reportView.findViewById(R.id.txtcn).setOnClickListener(new CloseDialogClickListener(this));
+            reportView.findViewById(R.id.txtok).setOnClickListener(new ReportUserClickListener(this));
 
         /*start a random video call after 4 seconds*/
         handler.postDelayed(new Runnable() {
