@@ -18,7 +18,7 @@ public class CallTimerPreparedListener implements MediaPlayer.OnPreparedListener
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        Chronometer chronometer = (Chronometer) activity.findViewById(R.id.chronometer);
+        Chronometer chronometer = activity.findViewById(R.id.chronometer);
         // Base set to now, so the displayed time counts from zero once playback is ready.
         chronometer.setBase(SystemClock.elapsedRealtime());
         chronometer.start();

@@ -16,6 +16,6 @@ public class ReportRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // checkedId is -1 when the group is cleared, and findViewById then returns null.
-        RadioButton minusbtn = (RadioButton) radioContainer.findViewById(checkedId);
+        RadioButton minusbtn = radioContainer.findViewById(checkedId);
     }
 }

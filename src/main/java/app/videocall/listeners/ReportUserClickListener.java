@@ -25,7 +25,7 @@ public class ReportUserClickListener extends VideoCallClickListener {
         }
         // The checked id is read before clearCheck resets the group for the next report.
         activity.reportGroup.clearCheck();
-        RadioButton radioButton = (RadioButton) activity.reportGroup.findViewById(selectedId);
+        RadioButton radioButton = activity.reportGroup.findViewById(selectedId);
         activity.bottomSheet.dismiss();
         Toast.makeText(activity, "User is Flagged! Our Team will Take Appropriate Action!", Toast.LENGTH_SHORT).show();
         activity.bottomSheet.dismiss();

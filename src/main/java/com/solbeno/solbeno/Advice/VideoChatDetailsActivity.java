@@ -24,8 +24,8 @@ public class VideoChatDetailsActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initViews() {
-        AdManager.getInstance().showBanner(VideoChatDetailsActivity.this, (ViewGroup) findViewById(R.id.bannerView));
-        AdManager.getInstance().showNative(VideoChatDetailsActivity.this,((ViewGroup) findViewById(R.id.nativeContainer)),true);
+        AdManager.getInstance().showBanner(VideoChatDetailsActivity.this, findViewById(R.id.bannerView));
+        AdManager.getInstance().showNative(VideoChatDetailsActivity.this,findViewById(R.id.nativeContainer),true);
 
         videoLiveView = findViewById(R.id.imgVideoLive);
         voovVideoView = findViewById(R.id.imgVoovVideo);

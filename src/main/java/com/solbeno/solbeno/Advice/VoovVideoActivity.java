@@ -66,8 +66,8 @@ public class VoovVideoActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        AdManager.getInstance().showBanner(this, (ViewGroup) findViewById(R.id.bannerView));
-        AdManager.getInstance().showNative(this, (ViewGroup) findViewById(R.id.nativeContainer), true);
+        AdManager.getInstance().showBanner(this, findViewById(R.id.bannerView));
+        AdManager.getInstance().showNative(this, findViewById(R.id.nativeContainer), true);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class VoovVideoDetailsActivity extends BaseActivity implements View.OnCli
     public ImageView liveRoomView,sxyGirlView;
     @Override
     public void initViews() {
-        AdManager.getInstance().showBanner(this, (ViewGroup) findViewById(R.id.bannerView));
-        AdManager.getInstance().showNative(this, (ViewGroup) findViewById(R.id.nativeContainer), true);
+        AdManager.getInstance().showBanner(this, findViewById(R.id.bannerView));
+        AdManager.getInstance().showNative(this, findViewById(R.id.nativeContainer), true);
 
 
         liveRoomView = findViewById(R.id.imgLiveRoom);

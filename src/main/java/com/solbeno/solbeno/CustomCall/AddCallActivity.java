@@ -35,8 +35,8 @@ public class AddCallActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews() {
-        AdManager.getInstance().showBanner(this, (ViewGroup) findViewById(R.id.bannerView));
-        AdManager.getInstance().showNative(this, (ViewGroup) findViewById(R.id.nativeContainer), true);
+        AdManager.getInstance().showBanner(this, findViewById(R.id.bannerView));
+        AdManager.getInstance().showNative(this, findViewById(R.id.nativeContainer), true);
         nameEdit = findViewById(R.id.edtName);
         numberEdit = findViewById(R.id.edtNumber);
         photoImage = findViewById(R.id.imgPhoto);

@@ -62,15 +62,15 @@ public class FakeCallActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViews() {
-        callerNameView = (TextView) findViewById(R.id.txtCallerName);
-        phoneNumberView = (TextView) findViewById(R.id.phoneNumber);
-        final TextView callDurationView = (TextView) findViewById(R.id.callDuration);
-        ImageView profileImageView = (ImageView) findViewById(R.id.contactPhoto);
-        callActionButton = (ImageButton) findViewById(R.id.callActionButton);
-        ImageButton endCallButton = (ImageButton) findViewById(R.id.endCall);
-        ballView=(ImageView)findViewById(R.id.ball);
-        ringImageView=(ImageView)findViewById(R.id.imgRing);
-        callButtonsLayout=(RelativeLayout)findViewById(R.id.callActionButtons);
+        callerNameView = findViewById(R.id.txtCallerName);
+        phoneNumberView = findViewById(R.id.phoneNumber);
+        final TextView callDurationView = findViewById(R.id.callDuration);
+        ImageView profileImageView = findViewById(R.id.contactPhoto);
+        callActionButton = findViewById(R.id.callActionButton);
+        ImageButton endCallButton = findViewById(R.id.endCall);
+        ballView=findViewById(R.id.ball);
+        ringImageView=findViewById(R.id.imgRing);
+        callButtonsLayout=findViewById(R.id.callActionButtons);
         callActionButton.setOnClickListener(this);
         endCallButton.setOnClickListener(this);
 

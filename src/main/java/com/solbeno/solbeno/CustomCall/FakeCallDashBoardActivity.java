@@ -31,9 +31,9 @@ public class FakeCallDashBoardActivity extends BaseActivity implements View.OnCl
 
 		AdManager.getInstance().showBanner(FakeCallDashBoardActivity.this, findViewById(R.id.bannerView));
 		AdManager.getInstance().showNative(FakeCallDashBoardActivity.this, findViewById(R.id.nativeContainer),true);
-		addButton=(ImageView)findViewById(R.id.imgAdd);
-		instantButton=(ImageView)findViewById(R.id.imgInstant);
-		scheduleButton=(ImageView)findViewById(R.id.imgSchedual);
+		addButton=findViewById(R.id.imgAdd);
+		instantButton=findViewById(R.id.imgInstant);
+		scheduleButton=findViewById(R.id.imgSchedual);
 
 		addButton.setOnClickListener(this);
 		instantButton.setOnClickListener(this);

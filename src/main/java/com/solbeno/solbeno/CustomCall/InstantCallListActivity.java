@@ -46,9 +46,9 @@ public class InstantCallListActivity extends BaseActivity {
 	public void initViews() {
 		AdManager.getInstance().showBanner(InstantCallListActivity.this, findViewById(R.id.bannerView));
 		AdManager.getInstance().showNative(InstantCallListActivity.this, findViewById(R.id.nativeContainer),true);
-		callList=(RecyclerView)findViewById(R.id.instantList);
-		loadingIndicator=(AVLoadingIndicatorView)findViewById(R.id.loader);
-		noDataView=(TextView)findViewById(R.id.txtNoData);
+		callList=findViewById(R.id.instantList);
+		loadingIndicator=findViewById(R.id.loader);
+		noDataView=findViewById(R.id.txtNoData);
 
 		databaseHelper=new CallDatabaseHelper(InstantCallListActivity.this);
 		// Opening the writable database here creates or upgrades the tables on the main thread,
@@ -186,10 +186,10 @@ public class InstantCallListActivity extends BaseActivity {
 			public InstantCallViewHolder(View itemView) {
 				super(itemView);
 
-				profileImage = (ImageView) itemView.findViewById(R.id.imgProfile);
-				nameText = (TextView) itemView.findViewById(R.id.txtName);
-				numberText = (TextView) itemView.findViewById(R.id.txtNumber);
-				rootLayout = (LinearLayout) itemView.findViewById(R.id.llMain);
+				profileImage = itemView.findViewById(R.id.imgProfile);
+				nameText = itemView.findViewById(R.id.txtName);
+				numberText = itemView.findViewById(R.id.txtNumber);
+				rootLayout = itemView.findViewById(R.id.llMain);
 
 			}
 		}

@@ -71,15 +71,15 @@ public class SetSchedualTimeActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initViews() {
-        AdManager.getInstance().showBanner(this, (ViewGroup) findViewById(R.id.bannerView));
-        AdManager.getInstance().showNative(this, (ViewGroup) findViewById(R.id.nativeContainer), true);
-        userImage = (CircleImageView) findViewById(R.id.user);
-        nameText = (TextView) findViewById(R.id.txtName);
-        numberText = (TextView) findViewById(R.id.txtNumber);
-        TextView valueTxt = (TextView) findViewById(R.id.txtSec);
-        videoCallLayout = (RelativeLayout) findViewById(R.id.rlVideoCall);
-        pickTimeLayout = (RelativeLayout) findViewById(R.id.rlPickTime);
-        deleteImage = (ImageView) findViewById(R.id.imgDelete);
+        AdManager.getInstance().showBanner(this, findViewById(R.id.bannerView));
+        AdManager.getInstance().showNative(this, findViewById(R.id.nativeContainer), true);
+        userImage = findViewById(R.id.user);
+        nameText = findViewById(R.id.txtName);
+        numberText = findViewById(R.id.txtNumber);
+        TextView valueTxt = findViewById(R.id.txtSec);
+        videoCallLayout = findViewById(R.id.rlVideoCall);
+        pickTimeLayout = findViewById(R.id.rlPickTime);
+        deleteImage = findViewById(R.id.imgDelete);
 
         calendar = Calendar.getInstance();
         dbHelper = new CallDatabaseHelper(this);

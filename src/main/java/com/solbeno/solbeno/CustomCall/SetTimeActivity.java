@@ -51,15 +51,15 @@ public class SetTimeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews() {
-        AdManager.getInstance().showBanner(this, (ViewGroup) findViewById(R.id.bannerView));
-        AdManager.getInstance().showNative(this, (ViewGroup) findViewById(R.id.nativeContainer), true);
-        userImage = (CircleImageView) findViewById(R.id.user);
-        nameText = (TextView) findViewById(R.id.txtName);
-        numberText = (TextView) findViewById(R.id.txtNumber);
-        secondsText = (TextView) findViewById(R.id.txtSec);
-        videoCallLayout = (RelativeLayout) findViewById(R.id.rlVideoCall);
-        timeSeekBar = (HoloCircleSeekBar) findViewById(R.id.holoSeek);
-        deleteImage = (ImageView) findViewById(R.id.imgDelete);
+        AdManager.getInstance().showBanner(this, findViewById(R.id.bannerView));
+        AdManager.getInstance().showNative(this, findViewById(R.id.nativeContainer), true);
+        userImage = findViewById(R.id.user);
+        nameText = findViewById(R.id.txtName);
+        numberText = findViewById(R.id.txtNumber);
+        secondsText = findViewById(R.id.txtSec);
+        videoCallLayout = findViewById(R.id.rlVideoCall);
+        timeSeekBar = findViewById(R.id.holoSeek);
+        deleteImage = findViewById(R.id.imgDelete);
         dbHelper = new CallDatabaseHelper(this);
         dbHelper.getWritableDatabase();
         int imageId = getIntent().getIntExtra("imageid", 20);

@@ -42,9 +42,9 @@ public class VideoCameraActivity extends BaseActivity implements SurfaceHolder.C
     @Override
     public void initViews() {
 
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
-        videoView = (VideoView) findViewById(R.id.video);
-        endImage = (ImageView) findViewById(R.id.end);
+        surfaceView = findViewById(R.id.surfaceView1);
+        videoView = findViewById(R.id.video);
+        endImage = findViewById(R.id.end);
 
         String contactName = getIntent().getStringExtra("name");
         int position = getIntent().getIntExtra("position", 0);

@@ -69,8 +69,8 @@ public class ContinueActivity extends BaseActivity {
     @Override
     public void initViews() {
 
-        AdManager.getInstance().showBanner(this, ((ViewGroup) findViewById(R.id.bannerView)));
-        AdManager.getInstance().showNative(this, ((ViewGroup) findViewById(R.id.nativeContainer)), true);
+        AdManager.getInstance().showBanner(this, findViewById(R.id.bannerView));
+        AdManager.getInstance().showNative(this, findViewById(R.id.nativeContainer), true);
 
         continueText = findViewById(R.id.txtContinue);
         rateText = findViewById(R.id.txtRate);

@@ -51,8 +51,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initViews() {
 
-        AdManager.getInstance().showBanner(this, ((ViewGroup) findViewById(R.id.bannerView)));
-        AdManager.getInstance().showNative(this, ((ViewGroup) findViewById(R.id.nativeContainer)), true);
+        AdManager.getInstance().showBanner(this, findViewById(R.id.bannerView));
+        AdManager.getInstance().showNative(this, findViewById(R.id.nativeContainer), true);
 
         getApplicationContext();
         // checkPermissions uses this field as its context, so it only works after setupViews has
@@ -81,9 +81,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         final AlertDialog dialog = builder.create();
         // Taps outside the dialog do not dismiss it, so the buttons or back must be used.
         dialog.setCanceledOnTouchOutside(false);
-        AdManager.getInstance().showNative(DashBoardActivity.this, ((ViewGroup) dialogView.findViewById(R.id.nativeContainer)), true);
+        AdManager.getInstance().showNative(DashBoardActivity.this, dialogView.findViewById(R.id.nativeContainer), true);
 
-        ((TextView) dialogView.findViewById(R.id.yes)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 SharedPreferences sharedPreferences = getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
@@ -112,7 +112,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        ((TextView) dialogView.findViewById(R.id.no)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
             }

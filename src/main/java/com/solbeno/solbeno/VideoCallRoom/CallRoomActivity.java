@@ -70,7 +70,7 @@ public class CallRoomActivity extends BaseActivity implements View.OnClickListen
         int width = displayMetrics.widthPixels;
         // Target dialog width is 95% of the display width in pixels, truncated to an int. For
         // example, 1080 px gives 1026.
-        lp.width = (int) ((int)width * 0.95);
+        lp.width = (int) (width * 0.95);
         View submitButton = dialog. findViewById(R.id.txtRate);
         submitButton .setOnClickListener(new ReviewSubmitListener(CallRoomActivity.this,dialog));
         ImageView star1 = dialog.findViewById(R.id.str1);

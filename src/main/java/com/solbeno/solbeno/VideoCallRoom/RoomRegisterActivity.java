@@ -36,8 +36,8 @@ public class RoomRegisterActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
-        AdManager.getInstance().showBanner(this, (ViewGroup) findViewById(R.id.bannerView));
-        AdManager.getInstance().showNative(this,(ViewGroup)findViewById(R.id.nativeContainer),true);
+        AdManager.getInstance().showBanner(this, findViewById(R.id.bannerView));
+        AdManager.getInstance().showNative(this,findViewById(R.id.nativeContainer),true);
         maleBackground=findViewById(R.id.imgMaleBg);
         femaleBackground=findViewById(R.id.imgFemaleBg);
         maleSelected=findViewById(R.id.imgMaleSelect);

@@ -67,7 +67,7 @@ public class VideoCallActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_call);
-        AdManager.getInstance().showNative(this,(ViewGroup)findViewById(R.id.nativeContainer),true);
+        AdManager.getInstance().showNative(this,findViewById(R.id.nativeContainer),true);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         cameraView = findViewById(R.id.camera);
         waitLayout = findViewById(R.id.rlMainWait);
@@ -144,9 +144,9 @@ public class VideoCallActivity extends AppCompatActivity {
             View reportView= getLayoutInflater().inflate(R.layout.bottom_vidclflgin,null);
             bottomSheet.setContentView(reportView);
 
-            reportGroup=(RadioGroup)reportView.findViewById(R.id.radioGroup);
+            reportGroup=reportView.findViewById(R.id.radioGroup);
             reportGroup.setOnCheckedChangeListener(new ReportRadioListener(this,reportView));
-            EditText editText=(EditText)reportView.findViewById(R.id.editText);
+            EditText editText=reportView.findViewById(R.id.editText);
 
             reportView.findViewById(R.id.txtcn).setOnClickListener(new CloseDialogClickListener(this));
             reportView.findViewById(R.id.txtok).setOnClickListener(new ReportUserClickListener(this));
