@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.solbeno.solbeno.VideoCallRoom.CallConnectActivity;
 
-import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -29,28 +28,23 @@ public class CallConnectCounter implements Runnable {
         // shows 1000 to 976 over 2 s.
         int random = new Random().nextInt(40);
         int i = random + 11;
-        ValueAnimator animation2;
+        ValueAnimator animation;
         if (i % 2 == 0) {
-            animation2 = ValueAnimator.ofInt(startValue, startValue - i);
+            animation = ValueAnimator.ofInt(startValue, startValue - i);
         } else {
-            animation2 = ValueAnimator.ofInt(startValue, i + startValue);
+            animation = ValueAnimator.ofInt(startValue, i + startValue);
         }
 
-        animation2.setDuration(2000);
+        animation.setDuration(2000);
 
-        animation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(ValueAnimator anim) {
                 counterView.setText(anim.getAnimatedValue().toString());
             }
         });
-        animation2.start();
-        CallConnectActivity activity = this.activity;
-        TextView counterView = this.counterView;
-        int startValue = this.startValue;
-        int initialValue = CallConnectActivity.INITIAL_VALUE;
-        Objects.requireNonNull(activity);
+        animation.start();
         // Run again from the same start value after a delay, on the activity's handler so that
         // leaving the screen cancels it
         activity.handler.postDelayed(new CallConnectCounter(activity, startValue, counterView), 5000L);

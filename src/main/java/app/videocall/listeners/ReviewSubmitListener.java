@@ -9,8 +9,6 @@ import android.widget.Toast;
 
 import com.solbeno.solbeno.VideoCallRoom.CallRoomActivity;
 
-import java.util.Objects;
-
 /**
  * Closes the rating dialog, then either opens the store page or shows a toast.
  */
@@ -23,9 +21,6 @@ public class ReviewSubmitListener implements View.OnClickListener {
         this.dialog = dialog;
     }
     public final void onClick(View it) {
-        CallRoomActivity activity = this.activity;
-        Dialog dialog = this.dialog;
-        Objects.requireNonNull(activity);
         dialog.dismiss();
         String message;
         // High ratings are sent to the store page, lower ones only get a confirmation
@@ -34,7 +29,7 @@ public class ReviewSubmitListener implements View.OnClickListener {
             // After a successful store launch it returns without a toast. If no app handles the
             // market URI, the store message is shown instead.
             try {
-                activity.startActivity(new Intent("android.intent.action.VIEW",
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + activity.getPackageName())));
                 return;
             } catch (ActivityNotFoundException e) {

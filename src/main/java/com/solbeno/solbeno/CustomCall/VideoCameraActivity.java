@@ -142,7 +142,7 @@ public class VideoCameraActivity extends BaseActivity implements SurfaceHolder.C
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override

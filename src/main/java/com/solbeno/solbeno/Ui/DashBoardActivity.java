@@ -55,7 +55,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         AdManager.getInstance().showNative(this, findViewById(R.id.nativeContainer), true);
 
         getApplicationContext();
-        // checkPermissions uses this field as its context, so it only works after setupViews has
+        // checkPermissions uses this field as its context, so it only works after initViews has
         // run.
         activity = this;
 
@@ -189,13 +189,13 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 try {
                     // market: needs a store app. When none handles it, the web URL is opened
                     // instead.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 break;
             case R.id.imgPrivacy:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_url))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_url))));
                 break;
         }
     }
@@ -303,7 +303,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 // denial gives -1.
                 permissionResult = cameraPermission + externalAccess + externalWrite + readPhone+modifyPhone+recordAudio ;
             }
-            if (permissionResult == 0) {
+            if (permissionResult == PackageManager.PERMISSION_GRANTED) {
                 Log.e("Permission", "Permissions  granted");
 
             } else {

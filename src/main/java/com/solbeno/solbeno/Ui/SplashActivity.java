@@ -143,9 +143,9 @@ public class SplashActivity extends BaseActivity {
                                 // The ad is shown only while this activity is at least STARTED.
                                 // Otherwise the app moves on instead of showing it over another
                                 // screen.
-                                boolean isActiv = ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
+                                boolean isActive = ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
                                         .isAtLeast(Lifecycle.State.STARTED);
-                                if (isActiv) {
+                                if (isActive) {
                                     interstitial.show(SplashActivity.this);
                                 } else {
                                     openNextScreen();
@@ -195,8 +195,8 @@ public class SplashActivity extends BaseActivity {
         Intent intent;
         // When "first_time" is true the app opens DashBoardActivity. When it is false or unset,
         // ActivityFirst opens.
-        final boolean is_first_time = appPrefs.preferences.getBoolean("first_time", false);
-        if (is_first_time) {
+        final boolean isFirstTime = appPrefs.preferences.getBoolean("first_time", false);
+        if (isFirstTime) {
             intent = new Intent(SplashActivity.this, DashBoardActivity.class);
         } else {
             intent = new Intent(SplashActivity.this, ActivityFirst.class);

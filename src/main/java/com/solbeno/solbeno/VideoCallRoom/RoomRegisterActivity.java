@@ -98,16 +98,13 @@ public class RoomRegisterActivity extends BaseActivity implements View.OnClickLi
 
         SharedPreferences prefs = getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
         prefs.edit();
-        AdManager adManager;
-        AdCallback adCallback;
         // Same gap rule as the back button, but applied to clickCount. A gap of 2 shows an ad at
         // counts 0, 2 and 4.
         long clickGap = prefs.getLong("inters_click_gap_module", 1L);
         switch (view.getId()) {
             case R.id.imgMaleBg:
                 if (AdManager.getInstance().clickCount % clickGap == 0) {
-                    adManager = AdManager.getInstance();
-                    adCallback = new AdCallback() {
+                    AdManager.getInstance().showInterstitial(this, new AdCallback() {
                         @Override
                         public void onAdClosed() {
                             // Choosing one gender hides the other tick, so at most one tick is
@@ -123,8 +120,7 @@ public class RoomRegisterActivity extends BaseActivity implements View.OnClickLi
                             maleSelected.setVisibility(View.VISIBLE);
                             femaleSelected.setVisibility(View.GONE);
                         }
-                    };
-                    adManager.showInterstitial(this, adCallback);
+                    });
                 } else {
                     genderSelected=true;
                     maleSelected.setVisibility(View.VISIBLE);
@@ -134,8 +130,7 @@ public class RoomRegisterActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.imgFemaleBg:
                 if (AdManager.getInstance().clickCount % clickGap == 0) {
-                    adManager = AdManager.getInstance();
-                    adCallback = new AdCallback() {
+                    AdManager.getInstance().showInterstitial(this, new AdCallback() {
                         @Override
                         public void onAdClosed() {
                             genderSelected=true;
@@ -149,8 +144,7 @@ public class RoomRegisterActivity extends BaseActivity implements View.OnClickLi
                             maleSelected.setVisibility(View.GONE);
                             femaleSelected.setVisibility(View.VISIBLE);
                         }
-                    };
-                    adManager.showInterstitial(this, adCallback);
+                    });
                 } else {
                     genderSelected=true;
                     maleSelected.setVisibility(View.GONE);
@@ -159,8 +153,7 @@ public class RoomRegisterActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.imgSave:
                 if (AdManager.getInstance().clickCount % clickGap == 0) {
-                    adManager = AdManager.getInstance();
-                    adCallback = new AdCallback() {
+                    AdManager.getInstance().showInterstitial(this, new AdCallback() {
                         @Override
                         public void onAdClosed() {
                             // genderSelected is read when the ad ends, not at the moment save was
@@ -184,8 +177,7 @@ public class RoomRegisterActivity extends BaseActivity implements View.OnClickLi
                                 Toast.makeText(RoomRegisterActivity.this,"Please Select Gender First!!!",Toast.LENGTH_LONG).show();
                             }
                         }
-                    };
-                    adManager.showInterstitial(this, adCallback);
+                    });
                 } else {
                     if(genderSelected==true){
                         startActivity(new Intent(RoomRegisterActivity.this,ActivitySelectProfileAvatar.class));
