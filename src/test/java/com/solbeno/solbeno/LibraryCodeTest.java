@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
-import com.bumptech.glide.load.d_2;
+import com.bumptech.glide.load.ImageHeaderParserChain;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
@@ -102,33 +102,33 @@ public class LibraryCodeTest {
     @Test
     public void typeIsFirstDefiniteAnswerInParserOrder() throws IOException {
         List<ImageHeaderParser> parsers = Arrays.asList(exif, glide);
-        assertEquals(ImageType.PNG, d_2.b(parsers, new ByteArrayInputStream(PNG), pool));
-        assertEquals(ImageType.JPEG, d_2.b(parsers, new ByteArrayInputStream(JPEG), pool));
-        assertEquals(ImageType.PNG, d_2.c(parsers, ByteBuffer.wrap(PNG)));
-        assertEquals(ImageType.JPEG, d_2.c(parsers, ByteBuffer.wrap(JPEG)));
+        assertEquals(ImageType.PNG, ImageHeaderParserChain.getType(parsers, new ByteArrayInputStream(PNG), pool));
+        assertEquals(ImageType.JPEG, ImageHeaderParserChain.getType(parsers, new ByteArrayInputStream(JPEG), pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserChain.getType(parsers, ByteBuffer.wrap(PNG)));
+        assertEquals(ImageType.JPEG, ImageHeaderParserChain.getType(parsers, ByteBuffer.wrap(JPEG)));
         // A parser that reads the stream and answers UNKNOWN is skipped, and the next one still
         // sees the header, also when the stream had to be wrapped to mark it.
         List<ImageHeaderParser> unknownFirst = Arrays.asList(fixed(ImageType.UNKNOWN, -1), glide);
-        assertEquals(ImageType.PNG, d_2.b(unknownFirst, unmarkable(PNG), pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserChain.getType(unknownFirst, unmarkable(PNG), pool));
         List<ImageHeaderParser> gifFirst = Arrays.asList(fixed(ImageType.GIF, -1), glide);
-        assertEquals(ImageType.GIF, d_2.b(gifFirst, new ByteArrayInputStream(PNG), pool));
-        assertEquals(ImageType.GIF, d_2.c(gifFirst, ByteBuffer.wrap(PNG)));
-        assertEquals(ImageType.UNKNOWN, d_2.b(parsers, null, pool));
-        assertEquals(ImageType.UNKNOWN, d_2.c(parsers, null));
-        assertEquals(ImageType.UNKNOWN, d_2.b(Collections.<ImageHeaderParser>emptyList(), new ByteArrayInputStream(PNG), pool));
-        assertEquals(ImageType.UNKNOWN, d_2.c(Collections.<ImageHeaderParser>emptyList(), ByteBuffer.wrap(PNG)));
+        assertEquals(ImageType.GIF, ImageHeaderParserChain.getType(gifFirst, new ByteArrayInputStream(PNG), pool));
+        assertEquals(ImageType.GIF, ImageHeaderParserChain.getType(gifFirst, ByteBuffer.wrap(PNG)));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserChain.getType(parsers, null, pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserChain.getType(parsers, null));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserChain.getType(Collections.<ImageHeaderParser>emptyList(), new ByteArrayInputStream(PNG), pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserChain.getType(Collections.<ImageHeaderParser>emptyList(), ByteBuffer.wrap(PNG)));
     }
 
     @Test
     public void orientationIsFirstDefiniteAnswerInParserOrder() throws IOException {
         List<ImageHeaderParser> parsers = Arrays.asList(glide, exif);
         // Glide documents UNKNOWN_ORIENTATION (-1) when a JPEG carries no EXIF orientation.
-        assertEquals(ImageHeaderParser.UNKNOWN_ORIENTATION, d_2.a(parsers, new ByteArrayInputStream(JPEG), pool));
-        assertEquals(6, d_2.a(parsers, new ByteArrayInputStream(JPEG_EXIF_6), pool));
-        assertEquals(6, d_2.a(Arrays.asList(fixed(ImageType.UNKNOWN, -1), glide), unmarkable(JPEG_EXIF_6), pool));
-        assertEquals(3, d_2.a(Arrays.asList(fixed(ImageType.JPEG, 3), glide), new ByteArrayInputStream(JPEG_EXIF_6), pool));
-        assertEquals(-1, d_2.a(parsers, null, pool));
-        assertEquals(-1, d_2.a(Collections.<ImageHeaderParser>emptyList(), new ByteArrayInputStream(JPEG_EXIF_6), pool));
+        assertEquals(ImageHeaderParser.UNKNOWN_ORIENTATION, ImageHeaderParserChain.getOrientation(parsers, new ByteArrayInputStream(JPEG), pool));
+        assertEquals(6, ImageHeaderParserChain.getOrientation(parsers, new ByteArrayInputStream(JPEG_EXIF_6), pool));
+        assertEquals(6, ImageHeaderParserChain.getOrientation(Arrays.asList(fixed(ImageType.UNKNOWN, -1), glide), unmarkable(JPEG_EXIF_6), pool));
+        assertEquals(3, ImageHeaderParserChain.getOrientation(Arrays.asList(fixed(ImageType.JPEG, 3), glide), new ByteArrayInputStream(JPEG_EXIF_6), pool));
+        assertEquals(-1, ImageHeaderParserChain.getOrientation(parsers, null, pool));
+        assertEquals(-1, ImageHeaderParserChain.getOrientation(Collections.<ImageHeaderParser>emptyList(), new ByteArrayInputStream(JPEG_EXIF_6), pool));
     }
 
     @Test

@@ -12,14 +12,14 @@ import java.util.List;
  * Helpers that ask each parser in list order and return the first definite answer, so list order
  * sets priority.
  */
-public final class d_2 {
+public final class ImageHeaderParserChain {
     /**
      * Returns -1 for a null stream, for an empty list, or when every parser answers -1.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bytePool) throws IOException {
-        int orientation = -1;
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bytePool) throws IOException {
+        int orientation = ImageHeaderParser.UNKNOWN_ORIENTATION;
         if (inputStream == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         if (!inputStream.markSupported()) {
             // Parsers depend on mark and reset, so a stream without them is wrapped, with
@@ -39,7 +39,7 @@ public final class d_2 {
                 // marked position.
                 inputStream.reset();
             }
-            if (result != -1) {
+            if (result != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 orientation = result;
                 break;
             }
@@ -47,7 +47,7 @@ public final class d_2 {
         return orientation;
     }
 
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bytePool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bytePool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -76,7 +76,7 @@ public final class d_2 {
     /**
      * A null buffer or an empty list gives UNKNOWN, and the first type other than UNKNOWN wins.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
