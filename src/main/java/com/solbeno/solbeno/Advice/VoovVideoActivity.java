@@ -2,7 +2,6 @@ package com.solbeno.solbeno.Advice;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.ViewGroup;
 
 import com.solbeno.solbeno.Application.ApplicationClass;
 import com.randomcalling.global.R;

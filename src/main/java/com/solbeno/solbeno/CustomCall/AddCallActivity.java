@@ -2,7 +2,6 @@ package com.solbeno.solbeno.CustomCall;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;

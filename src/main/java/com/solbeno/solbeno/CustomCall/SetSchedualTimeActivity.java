@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
